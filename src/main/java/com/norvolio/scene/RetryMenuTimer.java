@@ -1,0 +1,46 @@
+package com.norvolio.scene;
+
+import android.os.CountDownTimer;
+
+import com.norvolio.manager.SceneManager;
+import com.norvolio.planetswar.GameActivity;
+
+/**
+ * Waits, then opens the menu once the achievement and leaderboard data are ready, or once the
+ * retries run out.
+ */
+class RetryMenuTimer extends CountDownTimer {
+
+	final RetryMenuTask outer;
+	private final int retry;
+	
+	RetryMenuTimer(RetryMenuTask o, long millisInFuture,
+			long countDownInterval, int i) {
+		super(millisInFuture, countDownInterval);
+		this.outer = o;
+		this.retry = i;
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		
+	}
+
+	@Override
+	public void onFinish() {
+		if (GameActivity.achievementList == null 
+			|| GameActivity.leaderboardAllTime == null ) {
+			// With retries left it schedules another try through MenuScene.recallIn with one
+			// fewer; at zero it opens the menu anyway.
+			if (this.retry == 0) {
+				SceneManager.getInstance().menu();
+			} else {
+				final int newRetry = this.retry - 1;
+				MenuScene.recallIn(newRetry);
+			}
+		} else {
+			SceneManager.getInstance().menu();
+		}
+	}
+
+}
