@@ -31,12 +31,12 @@ public class Keyboard extends BaseScene {
 	private Sprite HUDbg;
 	private Sprite HUDbg2;
 	private Sprite infoHUD;
-	private Sprite window_i;
+	Sprite window_i;
 	private Sprite exit_i;
 	private Sprite exiterUp_i;
 	private Sprite exiterDown_i;
-	private Text box_name;
-	private Text box_desc;
+	Text box_name;
+	Text box_desc;
 	private Sprite nameBar;
 	private Sprite inputBG;
 	public Text input;
@@ -271,7 +271,7 @@ public class Keyboard extends BaseScene {
 				// Closing with the X lowers the keyboard and starts MenuScene.reClicked on the UI
 				// thread, without saving the typed text.
 				exit_i = new Sprite(320, 229, res.exit, vbom){@Override public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {if (pSceneTouchEvent.isActionDown()) {this.setScale(0.9f);}if (pSceneTouchEvent.isActionUp()) {this.setScale(1.0f);keyboard("off");
-				activity.runOnUiThread(new Runnable() {public void run() {MenuScene.reClicked.start();};});
+				activity.runOnUiThread(new Runnable() {public void run() {close();};});
 				mediaPLAYER("click");}if (pSceneTouchEvent.isActionMove()) {this.setScale(0.9f);}return true;}}; {
 					window_i.attachChild(exit_i);
 					registerTouchArea(exit_i);
@@ -359,25 +359,12 @@ public class Keyboard extends BaseScene {
 							public void run() {
 								
 								keyboard("off");
-								MenuScene.reClicked.start();
+								close();
 								
 								// The name is read again inside the runnable, so it is the trimmed
 								// value set a few lines above.
 								String username = rawBarText.getText().toString();
-								
-								if (curLang==0) {
-									MenuScene.userName.setText(username);
-								}
-								if (curLang==1) {
-									MenuScene.userName.setText(texterAR(username));
-								}
-								
-								// The language is saved with the name, so the next createScene and
-								// the menu label use the same shaping choice (texterAR for 1).
-								Database.setMyNameLang(curLang);
-								Database.setMyNAME(username);
-								
-								saveToCloud();
+								save(username);
 							};});
 
 					} 
@@ -1146,7 +1133,29 @@ public class Keyboard extends BaseScene {
 				
 	}
 	
-	private void exiter() {
+	// Keeps the typed name, shaped for the menu when it is Arabic, with its language.
+	void save(String username) {
+		if (curLang==0) {
+			MenuScene.userName.setText(username);
+		}
+		if (curLang==1) {
+			MenuScene.userName.setText(texterAR(username));
+		}
+		
+		// The language is saved with the name, so the next createScene and
+		// the menu label use the same shaping choice (texterAR for 1).
+		Database.setMyNameLang(curLang);
+		Database.setMyNAME(username);
+		
+		saveToCloud();
+	}
+
+	// Reopens the touch areas of the scene that opened this keyboard.
+	void close() {
+		MenuScene.reClicked.start();
+	}
+
+	void exiter() {
 		
 		// HUD rests at y = -150 when lowered and at y = 141 when raised. Below -120 the keyboard
 		// is down, so an outside tap or Back closes the whole dialog and restarts
@@ -1155,7 +1164,7 @@ public class Keyboard extends BaseScene {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					keyboard("off");
-					MenuScene.reClicked.start();
+					close();
 				};});
 		}
 		

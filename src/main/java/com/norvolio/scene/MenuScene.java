@@ -2609,11 +2609,11 @@ public class MenuScene extends BaseScene {
             	
             	dialog.dismiss();
             	if (retry == 1) {
-            		SplashScene.getAccont.start();
+            		new ReturnToMenuTask().run();
             	}
             	
             	else {
-            		SplashScene.loadRES.start();
+            		new RetryMenuTask(retry).run();
             	}
             	
             	loadingHUD.setX(-240);
