@@ -764,6 +764,7 @@ public class GameScene extends BaseScene {
 		if (isEND == 1 && btn.getY() == 114) {
 
 			SceneManager.getInstance().menu();
+			SceneManager.getInstance().disposeGameScene();
 
 		}
 		chat.onBackKeyPressed();
@@ -2645,7 +2646,7 @@ public class GameScene extends BaseScene {
 					giveMeEnemyCardLevel(17),17,myShield, 21);
 		if(myShield.collidesWith(rocket2)){
 			rocket2.clearEntityModifiers();
-			rocket2.setPosition(780, -400);
+			rocket2.setPosition(780, 1200);
 			player.damagePlanet(enemyCannon,
 					giveMeEnemyCardLevel(18),18,myShield, 21);
 		}
