@@ -4,7 +4,6 @@ import android.graphics.Color;
 
 import com.norvolio.base.BaseScene;
 import com.norvolio.manager.SceneManager;
-import com.norvolio.planetswar.GameActivity;
 import com.norvolio.planetswar.R;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -59,22 +58,14 @@ public class Credits extends BaseScene {
 		HUD.setColor(Color.rgb(0, 0,0));
 		HUD.setAlpha(0.5f);
 		
-		// Invisible touch strip across the top of the screen (y from 658 to 800); a tap starts
-		// GameActivity.card on the UI thread and does not close the overlay.
+		// Invisible touch strip across the top of the screen (y from 658 to 800); a tap closes the
+		// overlay just like the exit button.
 		exiterUp = new Sprite(240, 800-71, res.card_bar, vbom){
 
 			
 			@Override
 			public boolean onAreaTouched (final TouchEvent pSceneTouchEvent,final float pTouchAreaLocalX ,final float pTouchAreaLocalY){
-				// The call is posted to the UI thread because touch callbacks run on the engine
-				// thread.
-				activity.runOnUiThread(new Runnable() {
-					
-					@Override
-					public void run() {
-						GameActivity.card.start();
-					}
-				});
+			exiter();
 			return true;
 			}};
 			exiterUp.setSize(480, 143);

@@ -84,15 +84,10 @@ public class TopPlayers extends BaseScene {
 		HUD.setColor(Color.rgb(0, 0, 0));
 		HUD.setAlpha(0.50f);
 
-		// The transparent band at the top starts the card animation on the UI thread; the bottom
-		// band closes the window.
+		// The transparent bands at the top and the bottom close the window.
 		exiterUp = new Sprite(240, 729, res.card_bar, vbom) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				activity.runOnUiThread(new Runnable() {
-					public void run() {
-						GameActivity.card.start();
-					}
-				});
+				exiter();
 				return true;
 			}
 		};
