@@ -1186,7 +1186,7 @@ public class GameActivity extends GoBaseGameActivity {
             if (buf[0] == 16) {
                 Database.setEnemyNameLang((int) buf[1]);
                 String arrayToString = new String(buf); // conversion
-                String enemyName = arrayToString.substring(3, arrayToString.length());
+                String enemyName = arrayToString.substring(3, 3 + buf[2]);
                 Database.setEnemyNAME(enemyName);
 
             }
