@@ -1,18 +1,31 @@
 // Stand-in for AndEngine's touch event (org.andengine.input.touch): a point in scene coordinates
-// and a MotionEvent action (DOWN, MOVE, UP, ...).
+// and a MotionEvent action (DOWN, MOVE, UP, ...). As in the engine, events come from a pool and are
+// recycled once handled, so a handler that keeps one reads the later events' values from it.
 package org.andengine.input.touch;
 
 import android.view.MotionEvent;
 
 public class TouchEvent {
-	private final float mX;
-	private final float mY;
-	private final int mAction;
+	private static TouchEvent sRecycled;
+	private float mX;
+	private float mY;
+	private int mAction;
 
 	public TouchEvent(final float pX, final float pY, final int pAction) {
 		mX = pX;
 		mY = pY;
 		mAction = pAction;
+	}
+
+	/** The pooled event, set to the given values. */
+	public static TouchEvent obtain(final float pX, final float pY, final int pAction) {
+		if (sRecycled == null) {
+			sRecycled = new TouchEvent(pX, pY, pAction);
+		}
+		sRecycled.mX = pX;
+		sRecycled.mY = pY;
+		sRecycled.mAction = pAction;
+		return sRecycled;
 	}
 
 	public float getX() {

@@ -40,7 +40,7 @@ public class RenderSurfaceView extends View {
 			final Camera camera = mEngine.getCamera();
 			final float x = pMotionEvent.getX() * camera.getWidth() / getWidth();
 			final float y = (getHeight() - pMotionEvent.getY()) * camera.getHeight() / getHeight();
-			scene.onSceneTouchEvent(new TouchEvent(x, y, pMotionEvent.getActionMasked()));
+			scene.onSceneTouchEvent(TouchEvent.obtain(x, y, pMotionEvent.getActionMasked()));
 		}
 		return true;
 	}

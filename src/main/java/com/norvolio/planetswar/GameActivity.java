@@ -1254,7 +1254,7 @@ public class GameActivity extends GoBaseGameActivity {
     }
 
     public void loadLeaderboards() {
-
+        LeaderboardPages = 0;
         PendingResult<Leaderboards.LoadScoresResult> aLLTime =
                 Games.Leaderboards.loadTopScores(getApiClient(), getString(R.string.leaderboard_best_scores),
                         1, 0, 25, false);
@@ -1276,11 +1276,11 @@ public class GameActivity extends GoBaseGameActivity {
             @Override
             public void onResult(Leaderboards.LoadScoresResult loadScoresResult) {
                 LeaderboardScoreBuffer buffer = loadScoresResult.getScores();
-                if (LeaderboardPages != 4) {
+                if (LeaderboardPages != 2) {
                     loadMore(buffer);
                     LeaderboardPages++;
                 }
-                if (LeaderboardPages == 4) {
+                if (LeaderboardPages == 2) {
                     extractScores(loadScoresResult);
                 }
             }
