@@ -1,18 +1,26 @@
 // Stand-in for AndEngine's touch event (org.andengine.input.touch): a point in scene coordinates
-// and a MotionEvent action (DOWN, MOVE, UP, ...).
+// and a MotionEvent action (DOWN, MOVE, UP, ...). As the engine's pooled events, one instance is
+// reused for each touch (set), so a handler that keeps it reads the latest touch later on.
 package org.andengine.input.touch;
 
 import android.view.MotionEvent;
 
 public class TouchEvent {
-	private final float mX;
-	private final float mY;
-	private final int mAction;
+	private float mX;
+	private float mY;
+	private int mAction;
 
 	public TouchEvent(final float pX, final float pY, final int pAction) {
 		mX = pX;
 		mY = pY;
 		mAction = pAction;
+	}
+
+	public TouchEvent set(final float pX, final float pY, final int pAction) {
+		mX = pX;
+		mY = pY;
+		mAction = pAction;
+		return this;
 	}
 
 	public float getX() {

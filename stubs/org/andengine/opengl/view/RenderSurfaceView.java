@@ -15,6 +15,7 @@ import org.andengine.input.touch.TouchEvent;
 public class RenderSurfaceView extends View {
 	private Engine mEngine;
 	private IRendererListener mRendererListener;
+	private final TouchEvent mTouchEvent = new TouchEvent(0, 0, MotionEvent.ACTION_CANCEL);
 
 	public RenderSurfaceView(final Context pContext) {
 		super(pContext);
@@ -40,7 +41,7 @@ public class RenderSurfaceView extends View {
 			final Camera camera = mEngine.getCamera();
 			final float x = pMotionEvent.getX() * camera.getWidth() / getWidth();
 			final float y = (getHeight() - pMotionEvent.getY()) * camera.getHeight() / getHeight();
-			scene.onSceneTouchEvent(new TouchEvent(x, y, pMotionEvent.getActionMasked()));
+			scene.onSceneTouchEvent(mTouchEvent.set(x, y, pMotionEvent.getActionMasked()));
 		}
 		return true;
 	}
