@@ -11,7 +11,7 @@ public class TouchEvent {
 	private float mY;
 	private int mAction;
 
-	public TouchEvent(final float pX, final float pY, final int pAction) {
+	private TouchEvent(final float pX, final float pY, final int pAction) {
 		mX = pX;
 		mY = pY;
 		mAction = pAction;

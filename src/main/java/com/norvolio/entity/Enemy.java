@@ -486,7 +486,7 @@ public class Enemy {
 	 */
 	private void CannonlifeTime(final Sprite laserCore) {
 		
-		final int timer = (int)(Spell.lifeTime(giveSpellLevel(20), 17)*1000) / 56 ;
+		final int timer = (int)(Spell.lifeTime(giveSpellLevel(17), 17)*1000) / 56 ;
 		
 		ResourcesManager.getInstance().activity.runOnUiThread(new Runnable() {
 			@Override

@@ -2914,7 +2914,7 @@ public class GameScene extends BaseScene {
 	private void CannonlifeTime(final Sprite level) {
 
 		float lifetime = Spell.lifeTime(
-				giveMeMyCardLevel(20), 17);
+				giveMeMyCardLevel(17), 17);
 		registerUpdateHandler(new TimerHandler(lifetime / 56, new ITimerCallback() {
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {

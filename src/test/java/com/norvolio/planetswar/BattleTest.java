@@ -143,4 +143,15 @@ public class BattleTest {
 		assertEquals(1200, GameScene.rocket2.getY(), 0);
 		assertEquals(56, ((Sprite) GameRun.field(game, "cannon_level")).getWidth(), 0);
 	}
+
+	@Test
+	public void cannonLastsAsLongAsItsOwnLevelSays() {
+		GameRun run = pastTutorial(0, 0);
+		CardsData.setLevel(10, "level4");
+		GameScene game = battle(run, new int[] { 1, 2, 3, 17, 5 }, HARMLESS);
+		play(run, 4, 240, 150);
+		run.idle(20);
+		// Level 10 gives the cannon 32 s; level 1 would have used it up in 14 s.
+		assertTrue(((Sprite) GameRun.field(game, "cannon_level")).getWidth() > 10);
+	}
 }
