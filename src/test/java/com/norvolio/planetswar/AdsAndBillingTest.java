@@ -16,7 +16,6 @@ import com.unity3d.ads.UnityAds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 
@@ -26,7 +25,6 @@ public class AdsAndBillingTest {
 
 	/** Signs in through the settings, then starts again as that signed-in player. */
 	private static GameRun signedInPlayer() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // cloud saves finish on the main Looper
 		GameRun run = returningPlayer(0, 0, 0);
 		tap(run, "settingsBar");
 		tap(run, "signer");

@@ -15,6 +15,7 @@ import org.andengine.opengl.view.RenderSurfaceView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +32,9 @@ public class GameRun {
 
 	private GameRun() {
 		boolean again = ResourcesManager.getInstance().engine != null;
+		// The cloud save's AsyncTasks run their background part at once, so the clock alone
+		// decides when they are done.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		controller = Robolectric.buildActivity(GameActivity.class).create();
 		activity = controller.get();
 		if (again) {

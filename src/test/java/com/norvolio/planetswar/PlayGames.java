@@ -8,15 +8,12 @@ import com.norvolio.manager.SceneManager;
 
 import org.andengine.entity.Entity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Play Games steps the J7, J8, J9 and J18 tests share, played on the menu as a player does. */
 final class PlayGames {
 
 	/** Launches the game, the terms accepted and the tutorial done as Agree and the tutorial store them, to the menu. */
 	static GameRun menu() {
-		// The cloud save's AsyncTasks run their background part at once, so the clock decides when they are done.
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		GameRun run = GameRun.launch();
 		Database.setTerms(2);
 		Database.setHow(1);
