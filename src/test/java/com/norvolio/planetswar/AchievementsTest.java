@@ -20,7 +20,7 @@ public class AchievementsTest {
 
 	@Test
 	public void victoryPrizeUnlocksGrandPrizeWhoseRowPaysItsGemsOnce() {
-		GameRun run = PlayGames.menu();
+		GameRun run = GameRun.launch().pastTutorial();
 		Games.Achievements.increment(run.activity.getApiClient(), "achievement_grand_prize", 4);
 		Database.setPrize(10);
 		run.tap(GameRun.<Entity>field(run.scene(), "achievBar"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.android.gms.games.Games;
 import com.norvolio.manager.Database;
-import com.norvolio.manager.SceneManager;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -15,16 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J20: balances over their limits or off their verify copies flag the account when the menu is built. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceGuardTest {
-
-	/** Launches with the terms and the tutorial done (as the game stores them), up to the menu. */
-	private static GameRun menu() {
-		GameRun run = GameRun.launch();
-		Database.setTerms(2);
-		Database.setHow(3);
-		run.until(SceneManager.SceneType.SCENE_MENU, 30);
-		run.idle(1);
-		return run;
-	}
 
 	private static String text(GameRun run, String name) {
 		return GameRun.<Text>field(run.scene(), name).getText().toString();
@@ -42,10 +31,10 @@ public class BalanceGuardTest {
 
 	@Test
 	public void gemsStoredOverTheLimitBanTheAccountAndTheFlagIsSavedToTheCloud() throws Exception {
-		GameRun run = menu();
+		GameRun run = GameRun.launch().pastTutorial();
 		tap(run, "settingsBar");
 		tap(run, "signer");
-		run = menu(); // signed in again, the cloud save loaded
+		run = GameRun.launch().pastTutorial(); // signed in again, the cloud save loaded
 		Database.setCoins(300);
 		Database.setCups(20);
 		Database.settings.edit().putInt("gems", 500001).commit();
@@ -59,21 +48,21 @@ public class BalanceGuardTest {
 
 	@Test
 	public void balancesAtTheirLimitsPass() {
-		menu();
+		GameRun.launch().pastTutorial();
 		Database.setCoins(1000000);
 		Database.setGems(500000);
 		Database.setCups(9000);
-		GameRun run = menu();
+		GameRun run = GameRun.launch().pastTutorial();
 		assertEquals(0, Database.getSAS());
 		assertEquals("1000000 500000 9000", text(run, "coins") + " " + text(run, "gems") + " " + text(run, "cups"));
 	}
 
 	@Test
 	public void aBalanceOffItsVerifyCopyBansTheAccount() {
-		menu();
+		GameRun.launch().pastTutorial();
 		for (String copy : new String[] {"v_coins", "v_gems", "v_cups"}) {
 			Database.setVerify("7", copy);
-			assertBanView(menu(), copy);
+			assertBanView(GameRun.launch().pastTutorial(), copy);
 			Database.setVerify("0", copy);
 			Database.setSAS(0); // as an unban saves it
 		}

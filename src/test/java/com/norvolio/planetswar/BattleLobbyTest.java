@@ -23,13 +23,9 @@ public class BattleLobbyTest {
 
 	/** The menu with the terms agreed and the tutorial behind, stored as the menu stores them. */
 	static GameRun pastTutorial(int cups, int gems) {
-		GameRun run = GameRun.launch();
-		Database.setTerms(2);
-		Database.setHow(1);
+		GameRun run = GameRun.launch().pastTutorial();
 		Database.setCups(cups);
 		Database.setGems(gems);
-		run.until(SceneType.SCENE_MENU, 30);
-		run.idle(1);
 		return run;
 	}
 

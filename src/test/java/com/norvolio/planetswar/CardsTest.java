@@ -8,13 +8,11 @@ import com.norvolio.entity.Ship;
 import com.norvolio.manager.CardsData;
 import com.norvolio.manager.Database;
 import com.norvolio.manager.SceneManager;
-import com.norvolio.manager.SecurePreferences;
 
 import org.andengine.entity.Entity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J11: the cards tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,13 +20,11 @@ public class CardsTest {
 
 	/** A returning player (terms agreed, tutorial done) with these balances, launched to the menu. */
 	static GameRun returningPlayer(int coins, int gems, int cups) {
-		Database.settings = new SecurePreferences(RuntimeEnvironment.getApplication());
-		Database.setTerms(2);
-		Database.setHow(3);
+		GameRun run = GameRun.launch().pastTutorial();
 		Database.setCoins(coins);
 		Database.setGems(gems);
 		Database.setCups(cups);
-		return GameRun.toMenu();
+		return run;
 	}
 
 	static void tap(GameRun run, String name) {

@@ -18,7 +18,7 @@ public class CloudSaveTest {
 
 	@Test
 	public void firstSignInCreatesSaveWithNewIdAndSignInAfterSignOutRestoresProgress() throws Exception {
-		GameRun run = PlayGames.menu();
+		GameRun run = GameRun.launch().pastTutorial();
 		PlayGames.tapSigner(run);
 		PlayGames.retry(run);
 		String id = Database.getMyPlayerID();

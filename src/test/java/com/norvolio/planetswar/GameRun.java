@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norvolio.base.BaseScene;
+import com.norvolio.manager.Database;
 import com.norvolio.manager.ResourcesManager;
 import com.norvolio.manager.SceneManager;
 
@@ -69,6 +70,18 @@ public class GameRun {
 
 	public static GameRun launch() {
 		return new GameRun();
+	}
+
+	/**
+	 * Runs a launched game to the menu as a player past the terms and the tutorial, both saved the
+	 * way Agree and the tutorial's end save them while the intro loads.
+	 */
+	public GameRun pastTutorial() {
+		Database.setTerms(2);
+		Database.setHow(1);
+		until(SceneManager.SceneType.SCENE_MENU, 30);
+		idle(1);
+		return this;
 	}
 
 	private static View find(View v) {

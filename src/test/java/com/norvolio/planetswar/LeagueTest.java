@@ -26,11 +26,7 @@ public class LeagueTest {
 
 	/** Past the terms and the tutorial as the game stores them, with the given cups and gems. */
 	private static GameRun toLeague(int cups, int gems) {
-		GameRun run = GameRun.launch();
-		Database.setTerms(2);
-		Database.setHow(1);
-		run.until(SceneType.SCENE_MENU, 30);
-		run.idle(1);
+		GameRun run = GameRun.launch().pastTutorial();
 		Database.setCups(cups);
 		Database.setGems(gems);
 		run.tap(GameRun.<Entity>field(run.scene(), "galaxyTAB"));

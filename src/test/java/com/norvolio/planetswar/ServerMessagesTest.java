@@ -35,12 +35,7 @@ public class ServerMessagesTest {
 
 	/** As start, with the terms and the tutorial already done (as the game stores them), up to the menu. */
 	private static GameRun menu(String[]... messages) {
-		GameRun run = start(messages);
-		Database.setTerms(2);
-		Database.setHow(3);
-		run.until(SceneManager.SceneType.SCENE_MENU, 30);
-		run.idle(1);
-		return run;
+		return start(messages).pastTutorial();
 	}
 
 	private static String text(GameRun run, String name) {

@@ -23,7 +23,7 @@ public class SignInTest {
 
 	@Test
 	public void signInEndsOnUsableSignedInMenuAndSignOutWipesProgressButTermsAndTutorial() {
-		GameRun run = PlayGames.menu();
+		GameRun run = GameRun.launch().pastTutorial();
 		BaseScene before = run.scene();
 		PlayGames.tapSigner(run);
 		PlayGames.retry(run);
@@ -52,7 +52,7 @@ public class SignInTest {
 	/** A player who did not sign out is reconnected at the next start: the cloud save replaces local values before the menu. */
 	@Test
 	public void playerSignedInBeforeIsReconnectedAtStartFromTheCloudSave() {
-		GameRun run = PlayGames.menu();
+		GameRun run = GameRun.launch().pastTutorial();
 		PlayGames.tapSigner(run);
 		PlayGames.retry(run);
 		Database.setCoins(33);

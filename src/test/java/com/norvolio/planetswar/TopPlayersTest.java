@@ -22,7 +22,7 @@ public class TopPlayersTest {
 		for (int i = 0; i < 20; i++) {
 			Leaderboards.testSubmitOtherScore("leaderboard_best_scores", "Rival " + i, 30 + i);
 		}
-		GameRun run = PlayGames.menu();
+		GameRun run = GameRun.launch().pastTutorial();
 		run.tap(GameRun.<Entity>field(run.scene(), "leaderBar"));
 		PlayGames.retry(run);
 		Database.setCups(25);
@@ -51,7 +51,7 @@ public class TopPlayersTest {
 		for (int i = 0; i < 120; i++) {
 			Leaderboards.testSubmitOtherScore("leaderboard_best_scores", "Crowd " + i, 1 + i % 20);
 		}
-		GameRun run = PlayGames.menu();
+		GameRun run = GameRun.launch().pastTutorial();
 		run.tap(GameRun.<Entity>field(run.scene(), "leaderBar"));
 		PlayGames.retry(run);
 		assertEquals(100, GameActivity.leaderboardAllTime.size());

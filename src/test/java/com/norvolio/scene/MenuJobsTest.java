@@ -33,21 +33,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 
-	/** A player past the terms and the tutorial (saved the way the game saves), at the menu. */
-	private static GameRun launchPastTutorial() {
-		Database.settings = new SecurePreferences(RuntimeEnvironment.getApplication());
-		Database.setTerms(2);
-		Database.setHow(3);
-		return GameRun.toMenu();
-	}
-
 	private static Sprite sprite(Object scene, String name) {
 		return GameRun.field(scene, name);
 	}
 
 	@Test
 	public void settingsSwitchesFlipTheirFlagsAndOutliveARestart() {
-		GameRun run = launchPastTutorial();
+		GameRun run = GameRun.launch().pastTutorial();
 		MenuScene menu = (MenuScene) run.scene();
 		Music music = ResourcesManager.getInstance().music;
 		run.tap(sprite(menu, "settingsBar"));
@@ -67,7 +59,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void arabicNameIsTypedShapedAndSavedWithItsLanguage() {
-		GameRun run = launchPastTutorial();
+		GameRun run = GameRun.launch().pastTutorial();
 		MenuScene menu = (MenuScene) run.scene();
 		run.tap(sprite(menu, "settingsBar"));
 		run.tap(sprite(menu, "edit"));
@@ -91,7 +83,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void nameKeepsTwelveLettersAndOkRefusesFewerThanThree() {
-		GameRun run = launchPastTutorial();
+		GameRun run = GameRun.launch().pastTutorial();
 		MenuScene menu = (MenuScene) run.scene();
 		run.tap(sprite(menu, "settingsBar"));
 		run.tap(sprite(menu, "edit"));
@@ -130,7 +122,7 @@ public class MenuJobsTest {
 	public void giftAndPrizeReelsPayTheirAmountAndRestartTheirCounters() {
 		Database.settings = new SecurePreferences(RuntimeEnvironment.getApplication());
 		Database.setPrize(10); // ten victories: the prize is due; the first gift is due from the start
-		GameRun run = launchPastTutorial();
+		GameRun run = GameRun.launch().pastTutorial();
 		run.tap(sprite(run.scene(), "giftBlock"));
 		assertEquals(0, Database.getGiftOrPrize());
 		reelPays(run);
@@ -169,7 +161,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void creditsOpenFromTheInfoBarAndItsExitAndBothBandsCloseIt() {
-		GameRun run = launchPastTutorial();
+		GameRun run = GameRun.launch().pastTutorial();
 		MenuScene menu = (MenuScene) run.scene();
 		for (String closer : new String[] {"exit", "exiterUp", "exiterDown"}) {
 			run.tap(sprite(menu, "infoBar"));
@@ -190,7 +182,7 @@ public class MenuJobsTest {
 	@Test
 	public void topPlayersBandAboveTheWindowClosesIt() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("gamehelper_standin", 0).edit().putBoolean("signed_in", true).commit();
-		GameRun run = launchPastTutorial();
+		GameRun run = GameRun.launch().pastTutorial();
 		MenuScene menu = (MenuScene) run.scene();
 		run.tap(sprite(menu, "leaderBar"));
 		run.idle(0.5);
@@ -201,7 +193,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void backWithNothingOpenAsksToExitAndNoClosesTheAlert() {
-		GameRun run = launchPastTutorial();
+		GameRun run = GameRun.launch().pastTutorial();
 		MenuScene menu = (MenuScene) run.scene();
 		Sprite window = sprite(menu, "window_ii");
 		run.back();
