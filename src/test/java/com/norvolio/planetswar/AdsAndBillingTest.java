@@ -71,7 +71,7 @@ public class AdsAndBillingTest {
 		assertTrue(RealTimeMultiplayer.testJoinPeer("Peer")); // a peer who plays no card
 		run.until(SceneManager.SceneType.SCENE_GAME, 5);
 		for (int i = 0; i < 20 && GameScene.isEND == 0; i++) {
-			for (int x = 94; x <= 406; x += 78) {
+			for (int x = 94; x <= 406 && GameScene.isEND == 0; x += 78) {
 				run.drag(x, 55, x, 300); // every card onto the field
 			}
 		}
