@@ -33,11 +33,11 @@ public class AdsAndBillingTest {
 
 	@Test
 	public void approvedPacksAddTheirGemsAndSaveToTheCloudAFinishedVideoOpensTheGift() throws IOException {
-		GameRun run = signedInPlayer();
+		GameRun run = signedInPlayer(); // with the balances of the cloud save an earlier test may have left
 		run.tap(401, 34);
 		String[] packs = {"gemPack", "gemPack2", "gemPack3", "gemPack4", "gemPack5", "gemPack6"};
 		int[] gems = {70, 400, 1000, 2500, 6500, 14000};
-		int total = 0;
+		int total = Database.getGems();
 		for (int i = 0; i < packs.length; i++) {
 			IabHelper.testApproveNextPurchase();
 			tap(run, packs[i]);
@@ -55,14 +55,16 @@ public class AdsAndBillingTest {
 		assertTrue(UnityAds.testFinish());
 		assertEquals(SceneManager.SceneType.SCENE_GIFT, SceneManager.getInstance().getCurrentSceneType());
 		assertEquals(2, Database.getGiftOrPrize());
+		int balance = Database.getCoins() + Database.getGems();
 		tap(run, "box");
 		run.idle(10);
-		assertTrue(Database.getCoins() + Database.getGems() > total);
+		assertTrue(Database.getCoins() + Database.getGems() > balance);
 	}
 
 	@Test
 	public void finishedVideoAfterAWonBattleAddsFiveCoins() {
 		GameRun run = signedInPlayer();
+		int coins = Database.getCoins(); // as the cloud save an earlier test may have left says
 		Database.setAdStatus(1); // as a battle lost before leaves it: the next win offers the video
 		GameActivity.mRewardedVideoAd.testMakeLoaded();
 		run.tap(240, 336); // battle
@@ -76,11 +78,11 @@ public class AdsAndBillingTest {
 			}
 		}
 		run.idle(3);
-		assertEquals(5, Database.getCoins()); // won
+		assertEquals(coins + 5, Database.getCoins()); // won
 
 		run.tap(GameScene.giftBlock);
 		assertTrue(GameActivity.mRewardedVideoAd.testFinish());
-		assertEquals(10, Database.getCoins());
+		assertEquals(coins + 10, Database.getCoins());
 		assertEquals("+10", GameScene.coinBonus.getText().toString());
 	}
 }

@@ -45,8 +45,7 @@ public class BattleLobbyTest {
 		run.until(SceneType.SCENE_GAME, 3);
 		assertEquals(5, Database.getGems());
 		assertEquals(25, Database.getBetReward());
-		run.idle(8);
-		assertEquals(1, GameScene.A2_dead);
+		run.until("the computer's first ship", 10, () -> GameScene.A2_dead == 1);
 	}
 
 	@Test

@@ -60,9 +60,7 @@ public class BattleTest {
 
 	/** Runs the clock to the result panel and returns its status text. */
 	private static String result(GameRun run, double seconds) {
-		for (int i = 0; i < seconds && GameScene.isEND == 0; i++) {
-			run.idle(1);
-		}
+		run.until("the battle's end", seconds, () -> GameScene.isEND != 0);
 		run.idle(3);
 		assertEquals(114, GameScene.btn.getY(), 0);
 		return ((Text) GameRun.field(run.scene(), "battleStatus")).getText().toString();

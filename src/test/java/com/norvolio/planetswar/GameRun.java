@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the game the way a user does: launches GameActivity under Robolectric, advances its clock
@@ -105,13 +106,20 @@ public class GameRun {
 
 	/** Runs the clock in small steps until the scene type is current; fails after the limit. */
 	public void until(SceneManager.SceneType type, double seconds) {
-		for (int i = 0; i < seconds * 10; i++) {
-			if (SceneManager.getInstance().getCurrentSceneType() == type) {
-				return;
-			}
+		until(type.toString(), seconds, () -> SceneManager.getInstance().getCurrentSceneType() == type);
+	}
+
+	/**
+	 * Runs the clock in small steps until the state is reached, however long the game's own random
+	 * draws make it take; fails with what was awaited after the limit.
+	 */
+	public void until(String what, double seconds, BooleanSupplier reached) {
+		for (int i = 0; i < seconds * 10 && !reached.getAsBoolean(); i++) {
 			idle(0.1);
 		}
-		throw new AssertionError("no " + type + " after " + seconds + " s; current " + SceneManager.getInstance().getCurrentSceneType());
+		if (!reached.getAsBoolean()) {
+			throw new AssertionError("no " + what + " after " + seconds + " s; current " + SceneManager.getInstance().getCurrentSceneType());
+		}
 	}
 
 	public BaseScene scene() {

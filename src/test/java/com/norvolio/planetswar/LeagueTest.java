@@ -69,9 +69,7 @@ public class LeagueTest {
 		assertTrue(run.scene() instanceof ConsoleScene);
 		run.until(SceneType.SCENE_GAME, 20);
 		Object game = run.scene();
-		for (int i = 0; i < 40 && GameScene.isEND == 0; i++) {
-			run.idle(5);
-		}
+		run.until("the league match's end", 200, () -> GameScene.isEND != 0);
 		run.idle(3);
 		tap(run, "btn");
 		assertTrue(run.scene() instanceof League);

@@ -38,17 +38,15 @@ public class TermsTutorialTest {
 		run.idle(8);
 		assertEquals(2, GameScene.trainCurSTEP);
 		drop(run, GameRun.field(game, "card3"), GameScene.A2_radar.getX());
-		run.idle(6);
-		assertEquals(4, GameScene.trainCurSTEP);
+		// Step 4 and the end of training wait for the computer's training ships, which go where a random draw sends them.
+		run.until("training step 4", 60, () -> GameScene.trainCurSTEP == 4);
+		run.idle(1); // its hint, and the card it offers, come up on the next frame
 		drop(run, GameRun.field(game, "card4"), GameScene.C2_radar.getX());
-		run.idle(3);
 		assertEquals(5, GameScene.trainCurSTEP);
-		assertEquals(1, Database.getHow());
+		run.until("How 1 at the end of training", 60, () -> Database.getHow() == 1);
 
 		Sprite ok = GameRun.field(game, "btn");
-		for (int i = 0; i < 200 && ok.getY() != 114; i++) {
-			run.idle(1);
-		}
+		run.until("the result's OK button", 200, () -> ok.getY() == 114);
 		run.tap(ok);
 		assertTrue(run.scene() instanceof MenuScene);
 		assertEquals(3, Database.getHow());
