@@ -57,13 +57,18 @@ public class MenuJobsTest {
 		assertFalse(file.containsKey("music") || file.containsValue("false"));
 	}
 
+	/** Settings, then the name's edit button: the Keyboard it opens. */
+	private static Keyboard openKeyboard(GameRun run, MenuScene menu) {
+		run.tap(sprite(menu, "settingsBar"));
+		run.tap(sprite(menu, "edit"));
+		return GameRun.field(menu, "KBScene");
+	}
+
 	@Test
 	public void arabicNameIsTypedShapedAndSavedWithItsLanguage() {
 		GameRun run = GameRun.launch().pastTutorial();
 		MenuScene menu = (MenuScene) run.scene();
-		run.tap(sprite(menu, "settingsBar"));
-		run.tap(sprite(menu, "edit"));
-		Keyboard keyboard = GameRun.field(menu, "KBScene");
+		Keyboard keyboard = openKeyboard(run, menu);
 		assertSame(keyboard, menu.getChildScene());
 		run.tap(sprite(keyboard, "btn39")); // the language key: Arabic letters on the keys
 		for (int key = 11; key <= 14; key++) {
@@ -85,9 +90,7 @@ public class MenuJobsTest {
 	public void nameKeepsTwelveLettersAndOkRefusesFewerThanThree() {
 		GameRun run = GameRun.launch().pastTutorial();
 		MenuScene menu = (MenuScene) run.scene();
-		run.tap(sprite(menu, "settingsBar"));
-		run.tap(sprite(menu, "edit"));
-		Keyboard keyboard = GameRun.field(menu, "KBScene");
+		Keyboard keyboard = openKeyboard(run, menu);
 		for (int key = 11; key <= 16; key++) {
 			run.tap(sprite(keyboard, "btn" + key));
 		}
