@@ -1,10 +1,13 @@
 // Stand-in for the AndEngine engine (org.andengine.engine); no rendering. Once started it ticks on
-// the main Looper about every 1/60 s, timed by SystemClock.uptimeMillis(), and updates the scene.
+// the main Looper about every 1/60 s, timed by SystemClock.uptimeMillis(): it runs what was handed
+// to runOnUpdateThread, then updates the scene.
 package org.andengine.engine;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import java.util.ArrayList;
 
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
@@ -25,6 +28,7 @@ public class Engine {
 	private final MusicManager mMusicManager = new MusicManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private Scene mScene;
 	private boolean mRunning;
 	private long mLastTickMillis;
@@ -35,6 +39,11 @@ public class Engine {
 			final long now = SystemClock.uptimeMillis();
 			final float secondsElapsed = (now - mLastTickMillis) / 1000f;
 			mLastTickMillis = now;
+			final ArrayList<Runnable> runnables = new ArrayList<Runnable>(mUpdateThreadRunnables);
+			mUpdateThreadRunnables.clear();
+			for (final Runnable runnable : runnables) {
+				runnable.run();
+			}
 			if (mScene != null) {
 				mScene.onUpdate(secondsElapsed);
 			}
@@ -60,6 +69,11 @@ public class Engine {
 	public void stop() {
 		mRunning = false;
 		mHandler.removeCallbacks(mTick);
+	}
+
+	/** Runs pRunnable at the start of the next frame, before the scene updates. */
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		mUpdateThreadRunnables.add(pRunnable);
 	}
 
 	public Camera getCamera() {
