@@ -1,5 +1,5 @@
 // Stand-in for Unity Ads (com.unity3d.ads). Nothing is ever ready and show() does nothing; only a test's own
-// call may make a placement ready (testMakeReady); show() then starts it and testFinish() finishes it.
+// call may make a placement ready (testMakeReady); show() then starts it and testFinish(state) finishes it.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ public final class UnityAds {
     private static String sShowingPlacement;
 
     public enum FinishState {
-        COMPLETED
+        SKIPPED, COMPLETED
     }
 
     /** The stand-in reports no errors. */
@@ -41,16 +41,17 @@ public final class UnityAds {
     }
 
     /**
-     * TEST HOOK: the ad that show() started plays to its end: calls onUnityAdsFinish(placementId, COMPLETED) on
-     * the listener given to initialize, on the caller's thread. False (and no call) if no ad was showing.
+     * TEST HOOK: the ad that show() started ends (COMPLETED, or SKIPPED by the user): calls
+     * onUnityAdsFinish(placementId, state) on the listener given to initialize, on the caller's thread. False
+     * (and no call) if no ad was showing.
      */
-    public static boolean testFinish() {
+    public static boolean testFinish(FinishState state) {
         if (sShowingPlacement == null) {
             return false;
         }
         String placementId = sShowingPlacement;
         sShowingPlacement = null;
-        sListener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+        sListener.onUnityAdsFinish(placementId, state);
         return true;
     }
 }

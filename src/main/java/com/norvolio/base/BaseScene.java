@@ -88,8 +88,8 @@ public abstract class BaseScene extends Scene
         if(GameScene.isSound != 0){
             if(SceneManager.getInstance().getCurrentSceneType() == SceneManager.SceneType.SCENE_GAME && GameScene.isEND != 1){
         if(target == "ship" && isSound){
-            // Math.random()*8+1 truncates to a value from 1 to 8.
-            int whatIDO = (int)(Math.random()*8+1);
+            // Math.random()*9+1 truncates to a value from 1 to 9.
+            int whatIDO = (int)(Math.random()*9+1);
             if(whatIDO ==1) {ResourcesManager.getInstance().ship1.play();}
             if(whatIDO ==2) {ResourcesManager.getInstance().ship2.play();}
             if(whatIDO ==3) {ResourcesManager.getInstance().ship3.play();}
@@ -102,7 +102,7 @@ public abstract class BaseScene extends Scene
 
         }
         if(target == "laser" && isSound){
-            int laserio = (int)(Math.random()*8+1);
+            int laserio = (int)(Math.random()*9+1);
             if(laserio ==1) {ResourcesManager.getInstance().laser1.play();}
             if(laserio ==2) {ResourcesManager.getInstance().laser2.play();}
             if(laserio ==3) {ResourcesManager.getInstance().laser3.play();}

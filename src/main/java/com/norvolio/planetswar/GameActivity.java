@@ -212,7 +212,7 @@ public class GameActivity extends GoBaseGameActivity {
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
 
-            reward();
+            if (finishState == UnityAds.FinishState.COMPLETED) reward();
 
         }
 
@@ -1055,7 +1055,7 @@ public class GameActivity extends GoBaseGameActivity {
     RoomStatusUpdateListener gameListener = new RoomStatusUpdateListener() {
         @Override
         public void onRoomAutoMatching(Room room) {
-            if (room.getStatus() != GamesStatusCodes.STATUS_OK) leaveRoom();
+            if (room.getStatus() != Room.ROOM_STATUS_AUTO_MATCHING) leaveRoom();
             updateRoom(room);
         }
 
@@ -1257,7 +1257,7 @@ public class GameActivity extends GoBaseGameActivity {
         LeaderboardPages = 0;
         PendingResult<Leaderboards.LoadScoresResult> aLLTime =
                 Games.Leaderboards.loadTopScores(getApiClient(), getString(R.string.leaderboard_best_scores),
-                        1, 0, 25, false);
+                        2, 0, 25, false);
         aLLTime.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
             @Override
             public void onResult(Leaderboards.LoadScoresResult loadScoresResult) {

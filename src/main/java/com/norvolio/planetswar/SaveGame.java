@@ -74,6 +74,7 @@ public class SaveGame {
 							readSnapshot(mSnap);
 						} catch (IOException e) {
 						}
+						Games.Snapshots.discardAndClose(myAPI, mSnap);
 		    	 }
 		    	return status;
 		    }
@@ -85,16 +86,15 @@ public class SaveGame {
 	}
 	public void saveSnapshot(final  GoogleApiClient myAPI,final int isFirst)
 	{
-		AsyncTask<Void, Void, Snapshots.OpenSnapshotResult> task = new AsyncTask<Void, Void, Snapshots.OpenSnapshotResult>() {
+		AsyncTask<Void, Void, Snapshot> task = new AsyncTask<Void, Void, Snapshot>() {
 			 @Override
-			 protected Snapshots.OpenSnapshotResult doInBackground(Void... params) {
+			 protected Snapshot doInBackground(Void... params) {
 				 Snapshots.OpenSnapshotResult open = Games.Snapshots.open(myAPI, snapshotName, true).await();
-				 return open;
+				 // Resolving a conflict awaits the server, so it runs here and not on the UI thread.
+				 return handleConflict(open, 0,myAPI);
 			 }
 			 @Override
-			 protected void onPostExecute(Snapshots.OpenSnapshotResult open) {
-				 Snapshot mSnap;
-				 mSnap = handleConflict(open, 0,myAPI);
+			 protected void onPostExecute(Snapshot mSnap) {
 				 if (!(mSnap == null))
 				 {			
 					writeSnapshot(mSnap,myAPI,isFirst);

@@ -52,7 +52,12 @@ public class AdsAndBillingTest {
 		UnityAds.testMakeReady("rewardedVideo");
 		run.idle(0.5);
 		tap(run, "freeBlock");
-		assertTrue(UnityAds.testFinish());
+		assertTrue(UnityAds.testFinish(UnityAds.FinishState.SKIPPED));
+		assertEquals(SceneManager.SceneType.SCENE_SHOP, SceneManager.getInstance().getCurrentSceneType());
+		UnityAds.testMakeReady("rewardedVideo");
+		run.idle(0.5);
+		tap(run, "freeBlock");
+		assertTrue(UnityAds.testFinish(UnityAds.FinishState.COMPLETED));
 		assertEquals(SceneManager.SceneType.SCENE_GIFT, SceneManager.getInstance().getCurrentSceneType());
 		assertEquals(2, Database.getGiftOrPrize());
 		int balance = Database.getCoins() + Database.getGems();

@@ -69,6 +69,10 @@ public class Snapshots {
         }
     }
 
+    /** Closes an opened copy without storing it. */
+    public void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+    }
+
     /** There is no saved-games screen; an empty intent. */
     public Intent getSelectSnapshotIntent(GoogleApiClient client, String title, boolean allowAddButton,
             boolean allowDelete, int maxSnapshots) {

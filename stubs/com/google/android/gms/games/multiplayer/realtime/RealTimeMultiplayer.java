@@ -1,6 +1,7 @@
 // Stand-in for Google Play Games real-time multiplayer (com.google.android.gms.games.multiplayer.realtime),
-// the game's server. create answers onRoomCreated; no peer joins by itself. Test hooks join one peer, deliver
-// its messages and make it leave; every message the game sends is copied into a list a test can read.
+// the game's server. create answers onRoomCreated, then the room auto-matches (onRoomAutoMatching); no peer
+// joins by itself. Test hooks join one peer, deliver its messages and make it leave; every message the game
+// sends is copied into a list a test can read.
 // All listener calls run on the main Looper.
 package com.google.android.gms.games.multiplayer.realtime;
 
@@ -36,6 +37,7 @@ public class RealTimeMultiplayer {
             @Override
             public void run() {
                 config.mRoomUpdateListener.onRoomCreated(GamesStatusCodes.STATUS_OK, room);
+                config.mRoomStatusUpdateListener.onRoomAutoMatching(room);
             }
         });
     }

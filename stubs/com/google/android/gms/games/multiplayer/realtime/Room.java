@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Room {
-    static final int ROOM_STATUS_AUTO_MATCHING = 1;
+    public static final int ROOM_STATUS_AUTO_MATCHING = 1;
     static final int ROOM_STATUS_ACTIVE = 3;
 
     private final String mRoomId;
