@@ -410,8 +410,8 @@ public class Enemy {
 	}
 	
 	/**
-	 * Tries the same card again after a fixed 2 s. This is used when a cast's precondition is not
-	 * met.
+	 * Tries the same card again after a fixed 2 s, unless the match has ended by then. This is
+	 * used when a cast's precondition is not met.
 	 */
 	public void retryIn(final int card) {
 		
@@ -423,7 +423,7 @@ public class Enemy {
 		            public void onTick(long millisUntilFinished) {}
 
 		            public void onFinish() {
-		            	cardHUB(card,0,0);
+		            	if(GameScene.isEND == 0)	cardHUB(card,0,0);
 		            }
 		        };
 		        newtimer.start();
@@ -537,7 +537,7 @@ public class Enemy {
 		int deck[]  = new int[]{0,0,0,0,0};
 		
 		//random difficulty
-		int difficulty = (int)(Math.random()*9) + 1;
+		int difficulty = (int)(Math.random()*10) + 1;
 		
 		if(difficulty == 1 || difficulty == 2) {
 			deck = new int[]{0,3,4,2,16};
