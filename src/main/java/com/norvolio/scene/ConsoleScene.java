@@ -61,6 +61,7 @@ public class ConsoleScene extends BaseScene
 	private AnimatedSprite coin, gem, cup, alertGem, gemZZZ1, gemZZZ2, gemZZZ3, gemZZZ4, gemZZZ5, gemZZZ6;
 	
 	private int RZZZ1, RZZZ2, RZZZ3, RZZZ4, RZZZ5, RZZZ6, P1, P2, P3, P4, P5, P6, curP, curR, pickerTime;
+	private TimerHandler picker;
 
     @Override
     public void createScene()
@@ -1455,7 +1456,7 @@ public class ConsoleScene extends BaseScene
 	 */
 	private void conStatus()
 	{
-		activity.runOnUiThread(new Runnable()
+		engine.runOnUpdateThread(new Runnable()
 		{		
 			@Override
 			public void run()
@@ -1513,8 +1514,9 @@ public class ConsoleScene extends BaseScene
 				{
 					retry2.setVisible(true);
 					tryAgain2.setVisible(true);
-					// retry2 may be registered again on every call without internet. Other paths
-					// unregister it when hiding it.
+					// retry2 is registered once however often this runs without internet. Other
+					// paths unregister it when hiding it.
+					unregisterTouchArea(retry2);
 					registerTouchArea(retry2);
 					
 					blockZZZ1.setX(1141);
@@ -1676,7 +1678,9 @@ public class ConsoleScene extends BaseScene
 	 */
 	private void enemyPicker()
 	{
-			registerUpdateHandler(new TimerHandler(1, new ITimerCallback()
+			// A countdown still pending from an earlier search is dropped, so only one runs.
+			unregisterUpdateHandler(picker);
+			registerUpdateHandler(picker = new TimerHandler(1, new ITimerCallback()
 			{
 				@Override
 				public void onTimePassed(final TimerHandler pTimerHandler)
@@ -1714,11 +1718,10 @@ public class ConsoleScene extends BaseScene
 							   });
 							   
 						   }
-					  
-						   // The re-arming branch above does not unregister its own timer. Only
-						   // this final branch removes it.
-						   unregisterUpdateHandler(pTimerHandler);
 					   }
+					   // Every branch removes its own one-shot timer; the re-arming one has
+					   // already put the next in its place.
+					   unregisterUpdateHandler(pTimerHandler);
 				}
 			}));
 	}
