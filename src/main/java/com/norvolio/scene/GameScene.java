@@ -115,17 +115,22 @@ public class GameScene extends BaseScene {
 						// Card and chat areas are registered again here because opening a child
 						// scene goes through notClicked first; registering an area twice would
 						// make it receive each touch twice.
-						registerTouchArea(card1);
-						registerTouchArea(card2);
-						registerTouchArea(card3);
-						registerTouchArea(card4);
-						registerTouchArea(card5);
-						registerTouchArea(msg_btn);
+						engine.runOnUpdateThread(new Runnable() {
+							@Override
+							public void run() {
+								registerTouchArea(card1);
+								registerTouchArea(card2);
+								registerTouchArea(card3);
+								registerTouchArea(card4);
+								registerTouchArea(card5);
+								registerTouchArea(msg_btn);
+							}
+						});
 
 					}
 				};
-				// A one-millisecond timer defers closing the child scene to the UI thread's next
-				// turn, then starts reTouched so the cards stay untouchable for another 350 ms.
+				// A one-millisecond timer defers closing the child scene to the engine's next frame,
+				// then starts reTouched so the cards stay untouchable for another 350 ms.
 				reClicked = new CountDownTimer(1, 1) {
 
 					@Override
@@ -134,9 +139,14 @@ public class GameScene extends BaseScene {
 
 					@Override
 					public void onFinish() {
-						clearChildScene();
-						isFlag = 0;
-						reTouched.start();
+						engine.runOnUpdateThread(new Runnable() {
+							@Override
+							public void run() {
+								clearChildScene();
+								isFlag = 0;
+								reTouched.start();
+							}
+						});
 
 					}
 				};
@@ -628,13 +638,13 @@ public class GameScene extends BaseScene {
 				}
 				if (pSceneTouchEvent.isActionUp()) {
 					setScale(1.0f);
-					// The ad is started on the UI thread. The gift button is unregistered there as
-					// well, so the reward cannot be asked for twice.
+					// The gift button is unregistered at once, so the reward cannot be asked for
+					// twice; the ad is started on the UI thread.
+					unregisterTouchArea(giftBlock);
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							playVidAd();
-							unregisterTouchArea(giftBlock);
 						}
 					});
 
@@ -766,8 +776,9 @@ public class GameScene extends BaseScene {
 			SceneManager.getInstance().menu();
 			SceneManager.getInstance().disposeGameScene();
 
+		} else {
+			chat.onBackKeyPressed();
 		}
-		chat.onBackKeyPressed();
 
 	}
 
@@ -2070,10 +2081,10 @@ public class GameScene extends BaseScene {
                 public void onTimePassed(TimerHandler pTimerHandler) {
                     // Drops any running modifiers so the scale-out is not overridden.
                     shutdown.clearEntityModifiers();
-                    // Shrinks to 0 over 0.2 s, then jumps almost instantly (0.0001 s) to (-400,
-                    // 780).
+                    // Shrinks to 0 over 0.2 s, then jumps almost instantly (0.0001 s) to (780,
+                    // -400).
                     shutdown.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.2f, 1, 0), new MoveModifier(0.0001f,
-                            lastX, lastY, -400, 780)));
+                            lastX, lastY, 780, -400)));
                     spellEnded(20);
                     unregisterUpdateHandler(pTimerHandler);
                 }
