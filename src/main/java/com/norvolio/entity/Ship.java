@@ -111,7 +111,7 @@ public class Ship extends AnimatedSprite {
 			levelsPercent.setSize(5,125);
 			levelsPercent.setPosition(50,187);
 
-			bulletCHAR.setPosition(100,125);
+			bulletCHAR.setPosition(50,125);
 			setPosition(50,125);
 
 			cardPHZ.setPosition(50,125);
@@ -200,7 +200,7 @@ public class Ship extends AnimatedSprite {
 
 			{radar.clearEntityModifiers();
 			radar.setX(targetX);
-			radar.registerEntityModifier(new MoveModifier(0.1f, x, y, x, y+shipYStep));}
+			radar.registerEntityModifier(new MoveModifier(0.1f, targetX, y, targetX, y+shipYStep));}
 
 			// When the target is more than 150 px away vertically, the ship goes straight up and
 			// heading 0 replaces the diagonal move.
@@ -224,7 +224,7 @@ public class Ship extends AnimatedSprite {
 
 			{radar.clearEntityModifiers();
 			radar.setX(targetX);
-			radar.registerEntityModifier(new MoveModifier(0.1f, x, y, x, y-shipYStep));}
+			radar.registerEntityModifier(new MoveModifier(0.1f, targetX, y, targetX, y-shipYStep));}
 
 			if (y > 150+targetY) {
 				radar.clearEntityModifiers();
@@ -250,8 +250,8 @@ public class Ship extends AnimatedSprite {
 			radar.setRotation(setAngle(x, y, targetX, targetY));
 			radar.clearEntityModifiers();
 			radar.setY(targetY);
-			if (targetX > x) {radar.registerEntityModifier(new MoveModifier(0.1f, x, y, x+shipXStep, y));}
-			if (targetX < x) {radar.registerEntityModifier(new MoveModifier(0.1f, x, y, x-shipXStep, y));}
+			if (targetX > x) {radar.registerEntityModifier(new MoveModifier(0.1f, x, targetY, x+shipXStep, targetY));}
+			if (targetX < x) {radar.registerEntityModifier(new MoveModifier(0.1f, x, targetY, x-shipXStep, targetY));}
 
 		}
 
@@ -278,7 +278,7 @@ public class Ship extends AnimatedSprite {
 
 			if (targetX > x) {angle=(float) (Math.toDegrees(Math.atan2((y - targetY), (targetX - x)))) + 90;}
 			else
-				if (targetX < x) {angle=(float) (270-(Math.toDegrees(Math.atan2((targetY - y), (targetX - x))))) + 180;}
+				if (targetX < x) {angle=(float) (270-(Math.toDegrees(Math.atan2((targetY - y), (targetX - x))))) - 180;}
 				else
 					if (targetX==x){angle=180;}
 
