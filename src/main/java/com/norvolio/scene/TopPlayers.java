@@ -427,9 +427,9 @@ public class TopPlayers extends BaseScene {
 			namePACK[i].setColor(Color.rgb(54, 86, 140));
 			namePACK[i].setText("??");
 			
-			// The text capacity is taken from the five-character "55555", so displayed scores have
-			// room for five characters.
-			bestPACK[i] = new Text(355, 18 - 4, res.size18, "55555", vbom);
+			// The "55555" text reserves room for 30 characters, as the name does, so a long
+			// display score still fits the Text buffer.
+			bestPACK[i] = new Text(355, 18 - 4, res.size18, "55555", 30, vbom);
 			scorePACK[i].attachChild(bestPACK[i]);
 			bestPACK[i].setColor(Color.rgb(54, 86, 140));
 			bestPACK[i].setAnchorCenterX(1f);
