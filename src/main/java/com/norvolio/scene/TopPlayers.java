@@ -369,11 +369,11 @@ public class TopPlayers extends BaseScene {
 	}
 
 	/**
-	 * Runs on the UI thread because it starts MenuScene.reClicked2, which lives outside the GL
-	 * thread.
+	 * Runs on the update thread, which iterates the touch areas and modifiers toggle changes;
+	 * MenuScene.reClicked2 may be started from any thread.
 	 */
 	private void exiter() {
-		activity.runOnUiThread(new Runnable() {
+		res.activity.runOnUpdateThread(new Runnable() {
 			public void run() {
 				toggle("off");
 				MenuScene.reClicked2.start();
@@ -475,7 +475,7 @@ public class TopPlayers extends BaseScene {
 	}
 
 	private void refresh() {
-		activity.runOnUiThread(new Runnable() {
+		res.activity.runOnUpdateThread(new Runnable() {
 			public void run() {
 				// Indexes the fixed row arrays directly, so the board must not hold more than
 				// maxScores (100) entries.
