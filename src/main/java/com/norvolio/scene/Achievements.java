@@ -450,12 +450,12 @@ public class Achievements extends BaseScene
 	}
 	
 	/**
-	 * Closing must run on the UI thread. It is shared by the back key, the two tap zones outside
-	 * the window and the exit button.
+	 * Closing runs on the update thread, which iterates what toggle changes. It is shared by the
+	 * back key, the two tap zones outside the window and the exit button.
 	 */
 	private void exiter()
 	{
-		activity.runOnUiThread(new Runnable()
+		res.activity.runOnUpdateThread(new Runnable()
 		{
 			public void run()
 			{
@@ -846,14 +846,14 @@ public class Achievements extends BaseScene
 	
 	
 	/**
-	 * Polls achievement data. It is posted to the UI thread on every frame while isLoaded is 0,
+	 * Polls achievement data. It is posted to the update thread on every frame while isLoaded is 0,
 	 * and it sets isLoaded to 1 only once the list is non-null and holds at least one entry. A
 	 * null or empty list leaves the spinner running and the rows off screen, so the poll keeps
 	 * repeating.
 	 */
 	private void refresh()
 	{
-		ResourcesManager.getInstance().activity.runOnUiThread(new Runnable()
+		ResourcesManager.getInstance().activity.runOnUpdateThread(new Runnable()
 		{
 			@Override
 			public void run()
@@ -863,6 +863,8 @@ public class Achievements extends BaseScene
 				// reward key "reward(N-1)", the same key its touch handler passes to getReward.
 				if(GameActivity.achievementList!=null)
 				{
+					// Reset once per refresh, so any locked achievement in the list shows the headers.
+					isAllUnlocked = 0;
 					for(int i=0; i<GameActivity.achievementList.size(); i++)
 					{
 						String 	ID		= GameActivity.achievementList.get(i).getAchievementId();
@@ -917,10 +919,6 @@ public class Achievements extends BaseScene
 	 */
 	private void update(int state, int cur, int all, Text progress, Sprite pack, AnimatedSprite logo, AnimatedSprite gem, Text reward, int isRewarded)
 	{		
-		// This is reset for every call, so after a refresh isAllUnlocked reflects the last
-		// achievement that was updated.
-		isAllUnlocked = 0;
-		
 		if(state==0)
 		{
 			// Full alpha marks the logo as earned. packStuff starts every logo at 0.2.
