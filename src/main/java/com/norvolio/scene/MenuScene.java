@@ -249,14 +249,18 @@ public class MenuScene extends BaseScene {
 					}
 
 					public void onFinish() {
-						registerTouchArea(musicSwitch);
-						registerTouchArea(soundsSwitch);
-						registerTouchArea(signer);
-						registerTouchArea(msgsSwitch);
-						registerTouchArea(exit);
-						registerTouchArea(exiterDown);
-						registerTouchArea(exiterUp);
-						registerTouchArea(edit);
+						res.activity.runOnUpdateThread(new Runnable() {
+							public void run() {
+								registerTouchArea(musicSwitch);
+								registerTouchArea(soundsSwitch);
+								registerTouchArea(signer);
+								registerTouchArea(msgsSwitch);
+								registerTouchArea(exit);
+								registerTouchArea(exiterDown);
+								registerTouchArea(exiterUp);
+								registerTouchArea(edit);
+							}
+						});
 					}
 				};
 				
@@ -301,31 +305,40 @@ public class MenuScene extends BaseScene {
 					}
 
 					public void onFinish() {
-						registerTouchArea(coinsPlus);
-						registerTouchArea(gemsPlus);
-						registerTouchArea(infoBar);
-						registerTouchArea(settingsBar);
-						registerTouchArea(achievBar);
-						registerTouchArea(leaderBar);
-						registerTouchArea(battleBTN);
-						registerTouchArea(giftBlock);
-						registerTouchArea(prizeBlock);
-						registerTouchArea(cardsTAB);
-						registerTouchArea(galaxyTAB);
-						registerTouchArea(storeTAB);
+						res.activity.runOnUpdateThread(new Runnable() {
+							public void run() {
+								registerTouchArea(coinsPlus);
+								registerTouchArea(gemsPlus);
+								registerTouchArea(infoBar);
+								registerTouchArea(settingsBar);
+								registerTouchArea(achievBar);
+								registerTouchArea(leaderBar);
+								registerTouchArea(battleBTN);
+								registerTouchArea(giftBlock);
+								registerTouchArea(prizeBlock);
+								registerTouchArea(cardsTAB);
+								registerTouchArea(galaxyTAB);
+								registerTouchArea(storeTAB);
+							}
+						});
 					}
 				};
 
-				// These 1 ms timers only defer the work to the UI thread's next turn. They reset
-				// the child-scene flags and bring touch back 350 ms later.
+				// These 1 ms timers only defer the work, which then runs on the update thread that
+				// iterates the child scene. They reset the child-scene flags and bring touch back
+				// 350 ms later.
 				reClicked = new CountDownTimer(1, 1) {
 					public void onTick(long millisUntilFinished) {
 					}
 
 					public void onFinish() {
-						clearChildScene();
-						isFlag = 0;
-						reTouched.start();
+						res.activity.runOnUpdateThread(new Runnable() {
+							public void run() {
+								clearChildScene();
+								isFlag = 0;
+								reTouched.start();
+							}
+						});
 					}
 				};
 
@@ -334,9 +347,13 @@ public class MenuScene extends BaseScene {
 					}
 
 					public void onFinish() {
-						clearChildScene();
-						isFlag4 = 0;
-						reTouched2.start();
+						res.activity.runOnUpdateThread(new Runnable() {
+							public void run() {
+								clearChildScene();
+								isFlag4 = 0;
+								reTouched2.start();
+							}
+						});
 					}
 				};
 
@@ -345,10 +362,14 @@ public class MenuScene extends BaseScene {
 					}
 
 					public void onFinish() {
-						clearChildScene();
-						isFlag2 = 0;
-						isFlag3 = 0;
-						reTouched2.start();
+						res.activity.runOnUpdateThread(new Runnable() {
+							public void run() {
+								clearChildScene();
+								isFlag2 = 0;
+								isFlag3 = 0;
+								reTouched2.start();
+							}
+						});
 					}
 				};
 
