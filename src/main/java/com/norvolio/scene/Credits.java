@@ -72,7 +72,6 @@ public class Credits extends BaseScene {
 			HUD.attachChild(exiterUp);
 			// A color of 0 makes the strip fully transparent, while it still takes touches.
 			exiterUp.setColor(0);
-			registerTouchArea(exiterUp);
 		
 		// Invisible strip across the bottom 89 pixels; a tap closes the overlay just like the exit
 		// button.
@@ -86,7 +85,6 @@ public class Credits extends BaseScene {
 			exiterDown.setSize(480, 89);
 			HUD.attachChild(exiterDown);
 			exiterDown.setColor(0);
-			registerTouchArea(exiterDown);
 			
 		// windowHUD is the parent of all visible content, so toggle can scale every piece in or
 		// out at once through it.
@@ -358,10 +356,10 @@ public class Credits extends BaseScene {
 	
 	
 	/**
-	 * Hides the overlay and starts MenuScene.reClicked3 on the UI thread.
+	 * Hides the overlay and starts MenuScene.reClicked3 on the update thread.
 	 */
 	private void exiter(){
-			activity.runOnUiThread(new Runnable() {
+			res.activity.runOnUpdateThread(new Runnable() {
 				
 				@Override
 				public void run() {

@@ -94,7 +94,6 @@ public class TopPlayers extends BaseScene {
 		exiterUp.setSize(480, 143);
 		HUD.attachChild(exiterUp);
 		exiterUp.setColor(Color.TRANSPARENT);
-		registerTouchArea(exiterUp);
 
 		exiterDown = new Sprite(240, 44, res.card_bar, vbom) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -105,7 +104,6 @@ public class TopPlayers extends BaseScene {
 		exiterDown.setSize(480, 89);
 		HUD.attachChild(exiterDown);
 		exiterDown.setColor(Color.TRANSPARENT);
-		registerTouchArea(exiterDown);
 
 		windowHUD = new Sprite(240, 400, res.bg, vbom);
 		windowHUD.setSize(480, 800);

@@ -20,8 +20,10 @@ import com.norvolio.planetswar.R;
 
 import org.andengine.audio.music.Music;
 import org.andengine.entity.Entity;
+import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -173,6 +175,7 @@ public class MenuJobsTest {
 			run.tap(sprite(credits, closer));
 			assertNull(closer, menu.getChildScene());
 			assertEquals(0f, sprite(credits, "windowHUD").getScaleX(), 0);
+			assertFalse(closer, takesEdgeTap(credits));
 		}
 
 		run.tap(sprite(menu, "infoBar"));
@@ -192,6 +195,12 @@ public class MenuJobsTest {
 		assertSame(MenuScene.LBScene, menu.getChildScene());
 		run.tap(sprite(MenuScene.LBScene, "exiterUp"));
 		assertNull(menu.getChildScene());
+		assertFalse(takesEdgeTap(MenuScene.LBScene));
+	}
+
+	/** Whether a closed overlay still takes a tap on the top edge, where its band lies while it is open. */
+	private static boolean takesEdgeTap(Scene overlay) {
+		return overlay.onSceneTouchEvent(TouchEvent.obtain(240, 790, MotionEvent.ACTION_DOWN));
 	}
 
 	@Test
