@@ -949,10 +949,6 @@ public class League extends BaseScene {
 		// TOUCH FIELDS
 		registerTouchArea(yesBTN);
 		registerTouchArea(noBTN);
-		registerTouchArea(exiterUp_ii);
-		registerTouchArea(exiterDown_ii);
-		registerTouchArea(exiterUp_members);
-		registerTouchArea(exiterDown_members);
 		registerTouchArea(exit_members);
 		// Sorting applies the z-order of the overlays attached above.
 		sortChildren();

@@ -92,6 +92,27 @@ public class LeagueTest {
 		assertEquals(0, GData.getWins());
 	}
 
+	/** A tap on the band above the exit alert or the battle history closes it once: the next one still covers the coins' plus. */
+	@Test
+	public void bandAboveAnOverlayClosesItOnceSoTheNextOneStillCoversTheButtons() {
+		GameRun run = toLeague(10, 30);
+		GData.status(GData.STATUS_JOINED);
+		reopen(run);
+		for (String band : new String[] { "exiterUp_ii", "exiterUp_members" }) {
+			for (String tapped : new String[] { band, "coinsPlus" }) {
+				if (band.equals("exiterUp_ii")) {
+					run.back();
+				} else {
+					tap(run, "historyBlock");
+				}
+				tap(run, tapped);
+				run.idle(0.5);
+				assertTrue(tapped, run.scene() instanceof League);
+			}
+		}
+		GData.clear();
+	}
+
 	/** A tap read before the 0.2 s shake ends. */
 	private static void quickTap(GameRun run, String sprite) {
 		Entity e = GameRun.field(run.scene(), sprite);
