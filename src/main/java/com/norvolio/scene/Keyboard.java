@@ -354,8 +354,8 @@ public class Keyboard extends BaseScene {
 					if (rawFinal.length() > 2) {
 						
 						// Hiding the keyboard, starting MenuScene.reClicked and updating
-						// MenuScene.userName all happen together inside this UI-thread runnable.
-						activity.runOnUiThread(new Runnable() {
+						// MenuScene.userName all happen together inside this update-thread runnable.
+						res.activity.runOnUpdateThread(new Runnable() {
 							public void run() {
 								
 								keyboard("off");
@@ -473,6 +473,8 @@ public class Keyboard extends BaseScene {
 		if (counter >= 3) {
 			okBTN.setColor(Color.rgb(54, 86, 140));
 			ok.setColor(Color.rgb(255, 255, 255));
+			// Taken out first, so the list holds the key once however many frames pass.
+			unregisterTouchArea(okBTN);
 			registerTouchArea(okBTN);
 		} 
 		if (counter < 3) {
@@ -1159,9 +1161,9 @@ public class Keyboard extends BaseScene {
 		
 		// HUD rests at y = -150 when lowered and at y = 141 when raised. Below -120 the keyboard
 		// is down, so an outside tap or Back closes the whole dialog and restarts
-		// MenuScene.reClicked on the UI thread.
+		// MenuScene.reClicked on the update thread.
 		if (HUD.getY() < -120) {
-			activity.runOnUiThread(new Runnable() {
+			res.activity.runOnUpdateThread(new Runnable() {
 				public void run() {
 					keyboard("off");
 					close();

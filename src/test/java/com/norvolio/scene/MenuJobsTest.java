@@ -99,12 +99,14 @@ public class MenuJobsTest {
 		assertEquals(12, keyboard.rawBarText.getText().length());
 
 		String before = MenuScene.userName.getText().toString();
+		Text desc = GameRun.field(keyboard, "box_desc");
 		run.tap(sprite(keyboard, "btn39")); // each language switch clears the text
+		release(run, sprite(keyboard, "okBTN")); // an empty name leaves OK untouchable
+		assertEquals(163f, desc.getX(), 0);
 		run.tap(sprite(keyboard, "btn39"));
 		for (String key : new String[] {"btn21", "btn22", "btn42", "btn42"}) { // a, s, space, space
 			run.tap(sprite(keyboard, key));
 		}
-		Text desc = GameRun.field(keyboard, "box_desc");
 		release(run, sprite(keyboard, "okBTN"));
 		assertNotEquals(163f, desc.getX(), 1);
 		assertEquals("as", keyboard.rawBarText.getText().toString());
