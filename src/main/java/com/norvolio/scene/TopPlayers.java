@@ -94,7 +94,6 @@ public class TopPlayers extends BaseScene {
 		exiterUp.setSize(480, 143);
 		HUD.attachChild(exiterUp);
 		exiterUp.setColor(Color.TRANSPARENT);
-		registerTouchArea(exiterUp);
 
 		exiterDown = new Sprite(240, 44, res.card_bar, vbom) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -105,7 +104,6 @@ public class TopPlayers extends BaseScene {
 		exiterDown.setSize(480, 89);
 		HUD.attachChild(exiterDown);
 		exiterDown.setColor(Color.TRANSPARENT);
-		registerTouchArea(exiterDown);
 
 		windowHUD = new Sprite(240, 400, res.bg, vbom);
 		windowHUD.setSize(480, 800);
@@ -369,11 +367,11 @@ public class TopPlayers extends BaseScene {
 	}
 
 	/**
-	 * Runs on the UI thread because it starts MenuScene.reClicked2, which lives outside the GL
-	 * thread.
+	 * Runs on the update thread, which iterates the touch areas and modifiers toggle changes;
+	 * MenuScene.reClicked2 may be started from any thread.
 	 */
 	private void exiter() {
-		activity.runOnUiThread(new Runnable() {
+		res.activity.runOnUpdateThread(new Runnable() {
 			public void run() {
 				toggle("off");
 				MenuScene.reClicked2.start();
@@ -427,9 +425,9 @@ public class TopPlayers extends BaseScene {
 			namePACK[i].setColor(Color.rgb(54, 86, 140));
 			namePACK[i].setText("??");
 			
-			// The text capacity is taken from the five-character "55555", so displayed scores have
-			// room for five characters.
-			bestPACK[i] = new Text(355, 18 - 4, res.size18, "55555", vbom);
+			// The "55555" text reserves room for 30 characters, as the name does, so a long
+			// display score still fits the Text buffer.
+			bestPACK[i] = new Text(355, 18 - 4, res.size18, "55555", 30, vbom);
 			scorePACK[i].attachChild(bestPACK[i]);
 			bestPACK[i].setColor(Color.rgb(54, 86, 140));
 			bestPACK[i].setAnchorCenterX(1f);
@@ -475,7 +473,7 @@ public class TopPlayers extends BaseScene {
 	}
 
 	private void refresh() {
-		activity.runOnUiThread(new Runnable() {
+		res.activity.runOnUpdateThread(new Runnable() {
 			public void run() {
 				// Indexes the fixed row arrays directly, so the board must not hold more than
 				// maxScores (100) entries.
