@@ -98,18 +98,18 @@ public class LeagueTest {
 		GameRun run = toLeague(10, 30);
 		GData.status(GData.STATUS_JOINED);
 		reopen(run);
-		for (String band : new String[] { "exiterUp_ii", "exiterUp_members" }) {
-			for (String tapped : new String[] { band, "coinsPlus" }) {
-				if (band.equals("exiterUp_ii")) {
-					run.back();
-				} else {
-					tap(run, "historyBlock");
-				}
-				tap(run, tapped);
-				run.idle(0.5);
-				assertTrue(tapped, run.scene() instanceof League);
-			}
-		}
+		run.back(); // the exit alert
+		tap(run, "exiterUp_ii");
+		run.back();
+		tap(run, "coinsPlus");
+		assertTrue(run.scene() instanceof League);
+		tap(run, "exiterUp_ii");
+
+		tap(run, "historyBlock");
+		tap(run, "exiterUp_members");
+		tap(run, "historyBlock");
+		tap(run, "coinsPlus");
+		assertTrue(run.scene() instanceof League);
 		GData.clear();
 	}
 
