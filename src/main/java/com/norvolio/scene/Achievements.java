@@ -4,7 +4,6 @@ import android.graphics.Color;
 
 import com.norvolio.base.BaseScene;
 import com.norvolio.manager.Database;
-import com.norvolio.manager.ResourcesManager;
 import com.norvolio.manager.SceneManager;
 import com.norvolio.planetswar.GameActivity;
 import com.norvolio.planetswar.R;
@@ -455,7 +454,7 @@ public class Achievements extends BaseScene
 	 */
 	private void exiter()
 	{
-		res.activity.runOnUpdateThread(new Runnable()
+		engine.runOnUpdateThread(new Runnable()
 		{
 			public void run()
 			{
@@ -853,7 +852,7 @@ public class Achievements extends BaseScene
 	 */
 	private void refresh()
 	{
-		ResourcesManager.getInstance().activity.runOnUpdateThread(new Runnable()
+		engine.runOnUpdateThread(new Runnable()
 		{
 			@Override
 			public void run()

@@ -359,7 +359,7 @@ public class Credits extends BaseScene {
 	 * Hides the overlay and starts MenuScene.reClicked3 on the update thread.
 	 */
 	private void exiter(){
-			res.activity.runOnUpdateThread(new Runnable() {
+			engine.runOnUpdateThread(new Runnable() {
 				
 				@Override
 				public void run() {

@@ -355,7 +355,7 @@ public class Keyboard extends BaseScene {
 						
 						// Hiding the keyboard, starting MenuScene.reClicked and updating
 						// MenuScene.userName all happen together inside this update-thread runnable.
-						res.activity.runOnUpdateThread(new Runnable() {
+						engine.runOnUpdateThread(new Runnable() {
 							public void run() {
 								
 								keyboard("off");
@@ -1163,7 +1163,7 @@ public class Keyboard extends BaseScene {
 		// is down, so an outside tap or Back closes the whole dialog and restarts
 		// MenuScene.reClicked on the update thread.
 		if (HUD.getY() < -120) {
-			res.activity.runOnUpdateThread(new Runnable() {
+			engine.runOnUpdateThread(new Runnable() {
 				public void run() {
 					keyboard("off");
 					close();

@@ -249,7 +249,7 @@ public class MenuScene extends BaseScene {
 					}
 
 					public void onFinish() {
-						res.activity.runOnUpdateThread(new Runnable() {
+						engine.runOnUpdateThread(new Runnable() {
 							public void run() {
 								registerTouchArea(musicSwitch);
 								registerTouchArea(soundsSwitch);
@@ -305,7 +305,7 @@ public class MenuScene extends BaseScene {
 					}
 
 					public void onFinish() {
-						res.activity.runOnUpdateThread(new Runnable() {
+						engine.runOnUpdateThread(new Runnable() {
 							public void run() {
 								registerTouchArea(coinsPlus);
 								registerTouchArea(gemsPlus);
@@ -332,7 +332,7 @@ public class MenuScene extends BaseScene {
 					}
 
 					public void onFinish() {
-						res.activity.runOnUpdateThread(new Runnable() {
+						engine.runOnUpdateThread(new Runnable() {
 							public void run() {
 								clearChildScene();
 								isFlag = 0;
@@ -347,7 +347,7 @@ public class MenuScene extends BaseScene {
 					}
 
 					public void onFinish() {
-						res.activity.runOnUpdateThread(new Runnable() {
+						engine.runOnUpdateThread(new Runnable() {
 							public void run() {
 								clearChildScene();
 								isFlag4 = 0;
@@ -362,7 +362,7 @@ public class MenuScene extends BaseScene {
 					}
 
 					public void onFinish() {
-						res.activity.runOnUpdateThread(new Runnable() {
+						engine.runOnUpdateThread(new Runnable() {
 							public void run() {
 								clearChildScene();
 								isFlag2 = 0;

@@ -222,7 +222,7 @@ public class ShopScene extends BaseScene{
 						// When billing is unavailable, the not-available alert (type 1) is shown
 						// instead of starting a purchase.
 						if(GameActivity.isIAB_Availabel == false){
-							res.activity.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
+							engine.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
 						}else if(GameActivity.isIAB_Availabel == true){
 							// The product id string must match the in-app product id for this
 							// pack; each pack passes its own.
@@ -253,7 +253,7 @@ public class ShopScene extends BaseScene{
 					setScale(1.0F);
 				activity.runOnUiThread(new Runnable() { public void run() {
 					if(GameActivity.isIAB_Availabel == false){
-						res.activity.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
+						engine.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
 					}else if(GameActivity.isIAB_Availabel == true){
 						GameActivity.IAB.buyOrConsume("gem_pack_2");
 					}}
@@ -279,7 +279,7 @@ public class ShopScene extends BaseScene{
 				if(pSceneTouchEvent.isActionUp()){
 					setScale(1.0F);activity.runOnUiThread(new Runnable() { public void run() {
 						if(GameActivity.isIAB_Availabel == false){
-							res.activity.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
+							engine.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
 						}else if(GameActivity.isIAB_Availabel == true){
 							GameActivity.IAB.buyOrConsume("gem_pack_3");
 						}}
@@ -306,7 +306,7 @@ public class ShopScene extends BaseScene{
 					setScale(1.0F);
 					activity.runOnUiThread(new Runnable() { public void run() {
 						if(GameActivity.isIAB_Availabel == false){
-							res.activity.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
+							engine.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
 						}else if(GameActivity.isIAB_Availabel == true){
 							GameActivity.IAB.buyOrConsume("gem_pack_4");
 						}}
@@ -333,7 +333,7 @@ public class ShopScene extends BaseScene{
 					setScale(1.0F);
 					activity.runOnUiThread(new Runnable() { public void run() {
 						if(GameActivity.isIAB_Availabel == false){
-							res.activity.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
+							engine.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
 						}else if(GameActivity.isIAB_Availabel == true){
 							GameActivity.IAB.buyOrConsume("gem_pack_5");
 						}}
@@ -360,7 +360,7 @@ public class ShopScene extends BaseScene{
 					setScale(1.0F);
 					activity.runOnUiThread(new Runnable() { public void run() {
 						if(GameActivity.isIAB_Availabel == false){
-							res.activity.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
+							engine.runOnUpdateThread(new Runnable() { public void run() {alertTYPE = 1;alert("on");}});
 						}else if(GameActivity.isIAB_Availabel == true){
 							GameActivity.IAB.buyOrConsume("gem_pack_6");
 						}}

@@ -371,7 +371,7 @@ public class TopPlayers extends BaseScene {
 	 * MenuScene.reClicked2 may be started from any thread.
 	 */
 	private void exiter() {
-		res.activity.runOnUpdateThread(new Runnable() {
+		engine.runOnUpdateThread(new Runnable() {
 			public void run() {
 				toggle("off");
 				MenuScene.reClicked2.start();
@@ -473,7 +473,7 @@ public class TopPlayers extends BaseScene {
 	}
 
 	private void refresh() {
-		res.activity.runOnUpdateThread(new Runnable() {
+		engine.runOnUpdateThread(new Runnable() {
 			public void run() {
 				// Indexes the fixed row arrays directly, so the board must not hold more than
 				// maxScores (100) entries.
