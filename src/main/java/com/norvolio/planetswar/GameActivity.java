@@ -75,8 +75,8 @@ import org.andengine.opengl.view.RenderSurfaceView;
 
 public class GameActivity extends GoBaseGameActivity {
 
-    static CountDownTimer rr;
-    static CountDownTimer r;
+    static CountDownTimer reloadVideo;
+    static CountDownTimer reloadBanner;
 
     //// All Ads ///
     public static RewardedVideoAd mRewardedVideoAd;
@@ -137,7 +137,7 @@ public class GameActivity extends GoBaseGameActivity {
 
     public static void loadAgain() {
 
-        r.start();
+        reloadBanner.start();
     }
 
     public static void loadRewardedVideoAd() {
@@ -196,7 +196,7 @@ public class GameActivity extends GoBaseGameActivity {
 
         @Override
         public void onRewardedVideoAdFailedToLoad(int errorCode) {
-            rr.start();
+            reloadVideo.start();
         }
     };
 
@@ -390,7 +390,7 @@ public class GameActivity extends GoBaseGameActivity {
     }
 
     private void setTimers() {
-        r = new CountDownTimer(3000, 1000) {
+        reloadBanner = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -401,7 +401,7 @@ public class GameActivity extends GoBaseGameActivity {
             }
         };
 
-        rr = new CountDownTimer(3000, 1000) {
+        reloadVideo = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
