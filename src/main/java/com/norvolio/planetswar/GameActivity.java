@@ -990,9 +990,9 @@ public class GameActivity extends GoBaseGameActivity {
         }
     }
 
-    private void sender(float iine, float x, float y) {
+    private void sender(float type, float x, float y) {
 
-        mMsgBuf[0] = (byte) iine;
+        mMsgBuf[0] = (byte) type;
         mMsgBuf[1] = (byte) x;
         mMsgBuf[2] = (byte) y;
 
@@ -1150,19 +1150,19 @@ public class GameActivity extends GoBaseGameActivity {
 
             byte[] buf = rtm.getMessageData();
 
-            float tiine = buf[1];
+            float value = buf[1];
             float x = buf[1];
             float y = buf[2];
 
-            int Level = (int) tiine;
+            int Level = (int) value;
 
-            int Deck = (int) tiine;
+            int Deck = (int) value;
 
-            boolean iine;
+            boolean isEmoji;
 
-            iine = (tiine <= 4.0F) && (tiine >= 1F);
+            isEmoji = (value <= 4.0F) && (value >= 1F);
 
-            if (iine && buf[0] == 0) GameScene.showEnemyMSGS((int) tiine);
+            if (isEmoji && buf[0] == 0) GameScene.showEnemyMSGS((int) value);
 
             if (buf[0] == 1) GameScene.enemy.cardHUBMP(CardsData.getDeck("deck1e"), 480.0F - (10.0F * x), 628.0F - 10 * y);
             if (buf[0] == 2) GameScene.enemy.cardHUBMP(CardsData.getDeck("deck2e"), 480.0F - (10.0F * x), 628.0F - 10 * y);
