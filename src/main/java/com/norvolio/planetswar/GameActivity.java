@@ -1257,7 +1257,7 @@ public class GameActivity extends GoBaseGameActivity {
         LeaderboardPages = 0;
         PendingResult<Leaderboards.LoadScoresResult> aLLTime =
                 Games.Leaderboards.loadTopScores(getApiClient(), getString(R.string.leaderboard_best_scores),
-                        2, 0, 25, false);
+                        2, 0, MAX_RESULTS, false);
         aLLTime.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
             @Override
             public void onResult(Leaderboards.LoadScoresResult loadScoresResult) {
@@ -1271,7 +1271,7 @@ public class GameActivity extends GoBaseGameActivity {
     public void loadMore(LeaderboardScoreBuffer theBuffer) {
 
         PendingResult<Leaderboards.LoadScoresResult> more =
-                Games.Leaderboards.loadMoreScores(getApiClient(), theBuffer, 25, 0);
+                Games.Leaderboards.loadMoreScores(getApiClient(), theBuffer, MAX_RESULTS, 0);
         more.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
             @Override
             public void onResult(Leaderboards.LoadScoresResult loadScoresResult) {
