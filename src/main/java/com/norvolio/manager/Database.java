@@ -564,8 +564,8 @@ import com.norvolio.planetswar.GameActivity;
 	// Compares the decimal text of local_value with server_value. Any difference, including a null
 	// server_value, flags the account, but only the first time while SAS is 0.
 	public static void verify(int local_value, String server_value){
-		String currentmainStack = String.valueOf(local_value);
-		if (!currentmainStack.equals(server_value) && getSAS() == 0)
+		String local_text = String.valueOf(local_value);
+		if (!local_text.equals(server_value) && getSAS() == 0)
 		{
 			setSAS(9);
 			ResourcesManager.getInstance().activity.runOnUiThread(new Runnable(){
