@@ -9,13 +9,13 @@ class RetryMenuTask implements Runnable {
 
 	private final int retry;
 	
-	RetryMenuTask (int i) {
-		this.retry = i;
+	RetryMenuTask (int retry) {
+		this.retry = retry;
 	}
 	
 	@Override
 	public void run() {
-		CountDownTimer reOpen = new RetryMenuTimer(this, 2000, 2000, retry);
+		CountDownTimer reOpen = new RetryMenuTimer(2000, 2000, retry);
 		reOpen.start();
 	}
 }

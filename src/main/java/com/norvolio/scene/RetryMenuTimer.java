@@ -11,14 +11,12 @@ import com.norvolio.planetswar.GameActivity;
  */
 class RetryMenuTimer extends CountDownTimer {
 
-	final RetryMenuTask outer;
 	private final int retry;
 	
-	RetryMenuTimer(RetryMenuTask o, long millisInFuture,
-			long countDownInterval, int i) {
+	RetryMenuTimer(long millisInFuture,
+			long countDownInterval, int retry) {
 		super(millisInFuture, countDownInterval);
-		this.outer = o;
-		this.retry = i;
+		this.retry = retry;
 	}
 
 	@Override

@@ -10,11 +10,9 @@ import com.norvolio.manager.SceneManager;
  */
 class ReturnToMenuTimer extends CountDownTimer{
 
-	final ReturnToMenuTask outer;
-	ReturnToMenuTimer(ReturnToMenuTask o, long millisInFuture,
+	ReturnToMenuTimer(long millisInFuture,
 			long countDownInterval) {
 		super(millisInFuture, countDownInterval);
-		this.outer=o;
 	}
 
 	@Override
