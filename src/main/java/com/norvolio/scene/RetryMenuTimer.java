@@ -33,8 +33,7 @@ class RetryMenuTimer extends CountDownTimer {
 			if (this.retry == 0) {
 				SceneManager.getInstance().menu();
 			} else {
-				final int newRetry = this.retry - 1;
-				MenuScene.recallIn(newRetry);
+				MenuScene.recallIn(this.retry - 1);
 			}
 		} else {
 			SceneManager.getInstance().menu();
