@@ -1,6 +1,7 @@
 package com.norvolio.scene;
 
 import android.graphics.Color;
+import android.opengl.GLES20;
 import android.os.CountDownTimer;
 
 import com.norvolio.base.BaseScene;
@@ -217,9 +218,8 @@ public class League extends BaseScene {
 		};
 		lowerBarHUD.attachChild(cardsTAB);
 		registerTouchArea(cardsTAB);
-		// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA. Without standard alpha
-		// blending, the 0.5 alpha on the inactive tabs would not show.
-		cardsTAB.setBlendFunction(770, 771);
+		// Without standard alpha blending, the 0.5 alpha on the inactive tabs would not show.
+		cardsTAB.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		cardsTAB.setAlpha(0.5f);
 		cardsIcon = new Sprite(45, 65, res.cards_m, vbom);
 		cardsTAB.attachChild(cardsIcon);
@@ -231,7 +231,7 @@ public class League extends BaseScene {
 		// LEAQUE TAB ===========
 		leagueTAB = new Sprite(187, 34, res.tab, vbom);
 		lowerBarHUD.attachChild(leagueTAB);
-		leagueTAB.setBlendFunction(770, 771);
+		leagueTAB.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		galaxyIcon = new Sprite(45, 65, res.galaxy, vbom);
 		leagueTAB.attachChild(galaxyIcon);
 		galaxyText = new Text(187, 21, res.size12,
@@ -254,7 +254,7 @@ public class League extends BaseScene {
 		};
 		lowerBarHUD.attachChild(menuTAB);
 		registerTouchArea(menuTAB);
-		menuTAB.setBlendFunction(770, 771);
+		menuTAB.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		menuTAB.setAlpha(0.5f);
 		menuIcon = new Sprite(45, 65, res.battle, vbom);
 		menuTAB.attachChild(menuIcon);
@@ -278,7 +278,7 @@ public class League extends BaseScene {
 		};
 		lowerBarHUD.attachChild(storeTAB);
 		registerTouchArea(storeTAB);
-		storeTAB.setBlendFunction(770, 771);
+		storeTAB.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		storeTAB.setAlpha(0.5f);
 		storeIcon = new Sprite(45, 65, res.store, vbom);
 		storeTAB.attachChild(storeIcon);
@@ -292,7 +292,7 @@ public class League extends BaseScene {
 		attachChild(homeHUD);
 		homeHUD.setColor(0);
 		homeHUD.setSize(480, 800);
-		homeHUD.setBlendFunction(770, 771);
+		homeHUD.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		homeHUD.setColor(Color.rgb(0, 0, 0));
 		homeHUD.setAlpha(0);
 
@@ -322,7 +322,7 @@ public class League extends BaseScene {
 		// FLAG =========
 		flag = new AnimatedSprite(240, 506, res.flags, vbom);
 		homeHUD.attachChild(flag);
-		flag.setBlendFunction(770, 771);
+		flag.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		flag.registerEntityModifier(new LoopEntityModifier(
 				new SequenceEntityModifier(new ScaleModifier(0.7f, 1f, 0.95f),
 						new ScaleModifier(0.7f, 0.95f, 1f))));
@@ -596,7 +596,7 @@ public class League extends BaseScene {
 		alertHUD = new Sprite(-240, 400, res.bgm, vbom);
 		alertHUD.setSize(480, 800);
 		attachChild(alertHUD);
-		alertHUD.setBlendFunction(770, 771);
+		alertHUD.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		alertHUD.setColor(Color.rgb(0, 0, 0));
 		alertHUD.setAlpha(0);
 
@@ -718,7 +718,7 @@ public class League extends BaseScene {
 		attachChild(membersHUD);
 		membersHUD.setColor(0);
 		membersHUD.setSize(480, 800);
-		membersHUD.setBlendFunction(770, 771);
+		membersHUD.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		membersHUD.setColor(Color.rgb(0, 0, 0));
 		membersHUD.setAlpha(0);
 
@@ -784,7 +784,7 @@ public class League extends BaseScene {
 		membersHUD.attachChild(detailsHUD);
 		detailsHUD.setColor(0);
 		detailsHUD.setSize(480, 800);
-		detailsHUD.setBlendFunction(770, 771);
+		detailsHUD.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		detailsHUD.setColor(Color.rgb(0, 0, 0));
 		detailsHUD.setAlpha(0);
 		// Starts at scale 0 and grows in with window_members when members("on") runs.
