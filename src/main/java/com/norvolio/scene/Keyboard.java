@@ -1182,9 +1182,9 @@ public class Keyboard extends BaseScene {
 		// The "key" string resource must parse as an integer, otherwise parseInt throws during
 		// createScene. The value 2 selects a tighter layout for box_desc and smaller OK and input
 		// text.
-		int x = Integer.parseInt(activity.getString(R.string.key));
+		int key = Integer.parseInt(activity.getString(R.string.key));
 		
-		if (x==2) {
+		if (key==2) {
 			box_desc.setLeading(-10);
 			ok.setScale(0.8f);
 			input.setScale(0.9f);

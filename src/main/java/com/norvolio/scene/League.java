@@ -1666,11 +1666,11 @@ public class League extends BaseScene {
 	 * change nothing, and a non-numeric value makes parseInt throw.
 	 */
 	private void textCorrections(){
-		int a = Integer.parseInt(activity.getString(R.string.key));
-		if(a == 1 && GData.getStatus() == GData.STATUS_WON){
+		int key = Integer.parseInt(activity.getString(R.string.key));
+		if(key == 1 && GData.getStatus() == GData.STATUS_WON){
 			nextMatch.setScale(1f);
 		}
-		if(a == 2){
+		if(key == 2){
 			history.setLeading(-10);
 			nextMatch.setScale(0.75f);
 			nextMatch.setLeading(-12);
