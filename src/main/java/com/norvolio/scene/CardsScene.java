@@ -2045,13 +2045,13 @@ public class CardsScene extends BaseScene
 		{
 			mediaPLAYER("warn");
 			// The affordability colour compares the gem balance with the card's price.
-			int playerCoins = Database.getGems();
+			int playerGems = Database.getGems();
 			int price = Ship.cardPrice(ID);
-			if (playerCoins > price || playerCoins == price ) 
+			if (playerGems > price || playerGems == price ) 
 			{
 				offerBTN.setColor(Color.rgb(255, 198, 0));  buyPrice.setColor(Color.rgb(255, 255, 255));
 			}
-			if (playerCoins < price) 
+			if (playerGems < price) 
 			{
 				offerBTN.setColor(Color.rgb(193, 193, 193));  buyPrice.setColor(Color.rgb(255, 0, 0));
 			}
