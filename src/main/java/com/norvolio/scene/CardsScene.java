@@ -2055,9 +2055,8 @@ public class CardsScene extends BaseScene
 			{
 				offerBTN.setColor(Color.rgb(193, 193, 193));  buyPrice.setColor(Color.rgb(255, 0, 0));
 			}
-			int pricetext = Ship.cardPrice(ID);
-			String desc =  texter(activity.getString(R.string.cardLocked)) + " "  + pricetext + " " + texter(activity.getString(R.string.cupsTounlock));
-			buyPrice.setText(String.valueOf(pricetext));
+			String desc =  texter(activity.getString(R.string.cardLocked)) + " "  + price + " " + texter(activity.getString(R.string.cupsTounlock));
+			buyPrice.setText(String.valueOf(price));
 			box_desc.setText(desc);
 			// box keeps ID as its tile, and buy() reads it back from there.
 			box.setCurrentTileIndex(ID);  box_shadow.setCurrentTileIndex(ID);
