@@ -503,7 +503,7 @@ public class TopPlayers extends BaseScene {
 					// 20 entries it is 5 * 19 = 95.
 					if (GameActivity.leaderboardAllTime.size() > 15) {
 						maxSwipe = ((GameActivity.leaderboardAllTime.size() - 15) * 28) + minSwipe;
-						scroll.setWidth((int) (100 / GameActivity.leaderboardAllTime.size()) * 19);
+						scroll.setWidth((100 / GameActivity.leaderboardAllTime.size()) * 19);
 						scroll_bg.setX(433);
 					}
 					
