@@ -1341,7 +1341,7 @@ public class CardsScene extends BaseScene
 			if (s == (int)s)  value3.setText(String.valueOf(((int)s)));
 			field4.setCurrentTileIndex(4);  title4.setText(texter(activity.getString(R.string.creatingTime)));
 		    title4.setColor(Color.rgb(136, 136, 136));
-			value4.setText(String.valueOf((String.valueOf(Ship.reCreatingTime(ID)) + " " + texter(activity.getString(R.string.seconds)) )));
+			value4.setText(String.valueOf(Ship.reCreatingTime(ID)) + " " + texter(activity.getString(R.string.seconds)));
 			if (ID == 17)
 			{
 				field3.setCurrentTileIndex(1);   title3.setText(texter(activity.getString(R.string.lifetime)));
@@ -1366,7 +1366,7 @@ public class CardsScene extends BaseScene
 			if (da == (int)da)  value2.setText(String.valueOf(((int)da)));
 			field3.setCurrentTileIndex(4); title3.setText(texter(activity.getString(R.string.creatingTime)));
 			title3.setColor(Color.rgb(136, 136, 136));
-			value3.setText(String.valueOf((String.valueOf(Ship.reCreatingTime(ID)) + " " + texter(activity.getString(R.string.seconds)) )));
+			value3.setText(String.valueOf(Ship.reCreatingTime(ID)) + " " + texter(activity.getString(R.string.seconds)));
 			field4.setScale(0);
 		}
 		if (ID == 18)
@@ -1382,7 +1382,7 @@ public class CardsScene extends BaseScene
 			if (da == (int)da)  value2.setText(String.valueOf(((int)da)));
 			field3.setCurrentTileIndex(4); title3.setText(texter(activity.getString(R.string.creatingTime)));
 			title3.setColor(Color.rgb(136, 136, 136));
-			value3.setText(String.valueOf((String.valueOf(Ship.reCreatingTime(ID)) + " " + texter(activity.getString(R.string.seconds)) )));
+			value3.setText(String.valueOf(Ship.reCreatingTime(ID)) + " " + texter(activity.getString(R.string.seconds)));
 			field4.setScale(0);
 		}
 		// ID 20 shows lifetime and shutdown area instead of damage.
@@ -1399,7 +1399,7 @@ public class CardsScene extends BaseScene
 			if (da == (int)da)  value2.setText(String.valueOf(((int)da)));
 			field3.setCurrentTileIndex(4); title3.setText(texter(activity.getString(R.string.creatingTime)));
 			title3.setColor(Color.rgb(136, 136, 136));
-			value3.setText(String.valueOf((String.valueOf(Ship.reCreatingTime(ID)) + " " + texter(activity.getString(R.string.seconds)) )));
+			value3.setText(String.valueOf(Ship.reCreatingTime(ID)) + " " + texter(activity.getString(R.string.seconds)));
 			field4.setScale(0);
 		}
 		// ID 21 shows hit points with an unlimited lifetime; only field1 scales with level.
@@ -1415,7 +1415,7 @@ public class CardsScene extends BaseScene
 			value2.setText(texter(activity.getString(R.string.unlimited)));
 			field3.setCurrentTileIndex(4); title3.setText(texter(activity.getString(R.string.creatingTime)));
 			title3.setColor(Color.rgb(136, 136, 136));
-			value3.setText(String.valueOf((String.valueOf(Ship.reCreatingTime(ID)) + " " + texter(activity.getString(R.string.seconds)) )));
+			value3.setText(String.valueOf(Ship.reCreatingTime(ID)) + " " + texter(activity.getString(R.string.seconds)));
 			field4.setScale(0);
 		}
 	}
