@@ -1059,7 +1059,7 @@ public class GameScene extends BaseScene {
 		enemySHIPGotSHOT(D2,D2_ship_phz,D2_level,D2_dead);
 		enemySHIPGotSHOT(E2,E2_ship_phz,E2_level,E2_dead);
 
-		// Only A and A2 are passed for the planet and shield hits, as the shown calls stand.
+		// Only A and A2 are passed for the planet and shield hits.
 		myPLANETGotSHOT(A,level_home,home,home_phyzix,shield);
 		enemyPLANETGotSHOT(A2,level_away,away,away_phyzix,shield2);
 
