@@ -189,7 +189,7 @@ public class GameScene extends BaseScene {
 		attachChild(allowed2);
 		allowed2.setHeight(200);
 		allowed2.setAnchorCenterY(1);
-		allowed2.setColor(0);
+		allowed2.setColor(Color.TRANSPARENT);
 
 		thunder_home = new AnimatedSprite(240, -200, res.thunder, vbom);
 		attachChild(thunder_home);
@@ -211,7 +211,7 @@ public class GameScene extends BaseScene {
 		home_phyzix = new Sprite(240, 183, res.card_bar, vbom);
 		attachChild(home_phyzix);
 		home_phyzix.setSize(80, 80);
-		home_phyzix.setColor(0);
+		home_phyzix.setColor(Color.TRANSPARENT);
 
 		mini_home = new Sprite(240, 183, res.mini_planets, vbom);
 		attachChild(mini_home);
@@ -261,7 +261,7 @@ public class GameScene extends BaseScene {
 		away_phyzix = new Sprite(240, 668, res.card_bar, vbom);
 		attachChild(away_phyzix);
 		away_phyzix.setSize(80, 80);
-		away_phyzix.setColor(0);
+		away_phyzix.setColor(Color.TRANSPARENT);
 
 		mini_away = new Sprite(240, 668, res.mini_planets, vbom);
 		attachChild(mini_away);
@@ -511,7 +511,7 @@ public class GameScene extends BaseScene {
 		/////////// SCORE HUD///////////////
 		scoreHUD = new Sprite(-240, 400, res.bg, vbom);
 		attachChild(scoreHUD);
-		scoreHUD.setColor(0);
+		scoreHUD.setColor(Color.TRANSPARENT);
 		scoreHUD.setZIndex(6);
 
 		burst = new Sprite(240, 426, res.burst, vbom);
@@ -1737,7 +1737,7 @@ public class GameScene extends BaseScene {
         // sprites so they move together.
         meteor = new Sprite(780, -400, res.spell_area, vbom);
         playGround.attachChild(meteor);
-        meteor.setColor(0);
+        meteor.setColor(Color.TRANSPARENT);
         float meteor_x = meteor.getWidth();
         float meteor_y = meteor.getHeight();
         // metA sits at the container centre; the other four are offset by 50 on each axis and
@@ -1762,7 +1762,7 @@ public class GameScene extends BaseScene {
         cannon_radar = new Sprite(780, -400, res.card_bar, vbom);
         playGround.attachChild(cannon_radar);
         cannon_radar.setSize(180, 180);
-        cannon_radar.setColor(0);
+        cannon_radar.setColor(Color.TRANSPARENT);
 
         // Tile 4 of the bullets sheet is the cannon's bullet frame.
         cannon_bullet = new AnimatedSprite(90, 95, res.bullets, vbom);
@@ -1833,7 +1833,7 @@ public class GameScene extends BaseScene {
         shutdown_phyzix = new Sprite(50, 50, res.card_bar, vbom);
         shutdown.attachChild(shutdown_phyzix);
         shutdown_phyzix.setSize(50, 50);
-        shutdown_phyzix.setColor(0);
+        shutdown_phyzix.setColor(Color.TRANSPARENT);
 
         shield = new Sprite(780, -400, res.shield, vbom);
         playGround.attachChild(shield);
@@ -1861,7 +1861,7 @@ public class GameScene extends BaseScene {
         // instead of cyan.
         meteor2 = new Sprite(780, 1200, res.spell_area, vbom);
         playGround.attachChild(meteor2);
-        meteor2.setColor(0);
+        meteor2.setColor(Color.TRANSPARENT);
         float meteor2_x = meteor2.getWidth();
         float meteor2_y = meteor2.getHeight();
         metA2 = new Sprite(meteor2_x / 2, meteor2_y / 2, res.meteor, vbom);
@@ -1882,7 +1882,7 @@ public class GameScene extends BaseScene {
         cannon2_radar = new Sprite(780, 1200, res.card_bar, vbom);
         playGround.attachChild(cannon2_radar);
         cannon2_radar.setSize(180, 180);
-        cannon2_radar.setColor(0);
+        cannon2_radar.setColor(Color.TRANSPARENT);
 
         cannon2_bullet = new AnimatedSprite(90, 95, res.bullets, vbom);
         cannon2_radar.attachChild(cannon2_bullet);
@@ -1929,7 +1929,7 @@ public class GameScene extends BaseScene {
         shutdown2_phyzix = new Sprite(50, 50, res.card_bar, vbom);
         shutdown2.attachChild(shutdown2_phyzix);
         shutdown2_phyzix.setSize(50, 50);
-        shutdown2_phyzix.setColor(0);
+        shutdown2_phyzix.setColor(Color.TRANSPARENT);
 
         shield2 = new Sprite(780, 1200, res.shield, vbom);
         playGround.attachChild(shield2);
