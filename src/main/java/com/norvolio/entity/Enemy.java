@@ -388,9 +388,8 @@ public class Enemy {
 			
 		}else {
 			
-			// For example, a recreation time of 1.5 s gives 1500 ms. The cast to int drops any
-			// fraction of a millisecond.
-			final int time = (int)(0 +(Ship.reCreatingTime(card)*1000));
+			// For example, a recreation time of 1.5 s gives 1500 ms.
+			final int time = Ship.reCreatingTime(card)*1000;
 			ResourcesManager.getInstance().activity.runOnUiThread(new Runnable() {
 				@Override
 			    public void run() {

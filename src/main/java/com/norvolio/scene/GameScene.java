@@ -3122,8 +3122,8 @@ public class GameScene extends BaseScene {
 		// -> 75000 ms -> 1 minute and 15 seconds, shown as "1:15". Minutes wrap at 60, so values
 		// of an hour or more lose the hour.
 		int time_in_milli_seconds = gameTime * 1000;
-		int seconds = (int) (time_in_milli_seconds / (1000)) % 60;
-		int minutes = (int) (time_in_milli_seconds / (1000 * 60)) % 60;
+		int seconds = (time_in_milli_seconds / (1000)) % 60;
+		int minutes = (time_in_milli_seconds / (1000 * 60)) % 60;
 
 		time.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds));
 		// The later checks overwrite the earlier text. With 5 seconds left the clock shows "0:05",
