@@ -1318,15 +1318,13 @@ public class GameScene extends BaseScene {
 		
 		// The three alpha steps add up to 1.6 seconds, the same as the scale sequence and the
 		// middle move step, so fade, scale and the 1 px jitter all finish together.
-		SequenceEntityModifier ss = new SequenceEntityModifier(
+		show_msg_home.registerEntityModifier(new SequenceEntityModifier(
 			    
 			 new AlphaModifier(0.3f, 0, 1),
 			 new AlphaModifier(1f, 1, 1),
 			 new AlphaModifier(0.3f, 1, 0)
 			 
-		);
-		
-		show_msg_home.registerEntityModifier(ss);
+		));
 	}
 	
 	public static void showEnemyMSGS(final int frame){
@@ -1348,15 +1346,13 @@ public class GameScene extends BaseScene {
 		
 		));
 		
-		SequenceEntityModifier ss = new SequenceEntityModifier(
+		show_msg_away.registerEntityModifier(new SequenceEntityModifier(
 			    
 			 new AlphaModifier(0.3f, 0, 1),
 			 new AlphaModifier(1f, 1, 1),
 			 new AlphaModifier(0.3f, 1, 0)
 			 
-		);
-		
-		show_msg_away.registerEntityModifier(ss);
+		));
 	}
 	public static void chat(int hOrA, String msg, int lang){
 		
@@ -2830,9 +2826,7 @@ public class GameScene extends BaseScene {
 	private void reCard (final Sprite shape, final Text time, final int card) {
 
 		// This must be an integer greater than 0 for the countdown text to parse and count down.
-		int time2 = Ship.reCreatingTime(card);
-
-		time.setText(String.valueOf(time2));
+		time.setText(String.valueOf(Ship.reCreatingTime(card)));
 		time.setScale(1);
 
 		shape.setScale(1);
