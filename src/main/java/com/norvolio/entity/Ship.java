@@ -28,7 +28,7 @@ public class Ship extends AnimatedSprite {
 			Sprite bulletPHZ, 
 			Sprite cardPHZ, 
 			Sprite levelBG, 
-			Sprite levelsPercent) {
+			Sprite detector) {
 
 		super(65, 65, ResourcesManager.getInstance().chars, ResourcesManager.getInstance().vbom);
 
@@ -47,8 +47,8 @@ public class Ship extends AnimatedSprite {
 		}
 
 		radar.setColor(Color.TRANSPARENT);
-		levelsPercent.setColor(Color.TRANSPARENT);
-		levelsPercent.setSize(5,65);
+		detector.setColor(Color.TRANSPARENT);
+		detector.setSize(5,65);
 
 		radar.setSize(130, 130);
 		levelBG.setScale(0.5f);
@@ -75,8 +75,8 @@ public class Ship extends AnimatedSprite {
 		if (shipID == 0) {
 			
 			radar.setSize(70, 100);
-			levelsPercent.setSize(5,50);
-			levelsPercent.setPosition(35,75);
+			detector.setSize(5,50);
+			detector.setPosition(35,75);
 			
 			bulletCHAR.setPosition(35,50);
 			setPosition(35,50);
@@ -108,8 +108,8 @@ public class Ship extends AnimatedSprite {
 		if (shipID == 13) {
 			
 			radar.setSize(100, 250);
-			levelsPercent.setSize(5,125);
-			levelsPercent.setPosition(50,187);
+			detector.setSize(5,125);
+			detector.setPosition(50,187);
 
 			bulletCHAR.setPosition(50,125);
 			setPosition(50,125);
