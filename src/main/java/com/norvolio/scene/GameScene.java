@@ -2629,83 +2629,83 @@ public class GameScene extends BaseScene {
 	 * Damage here goes to the shield sprite with 21 as the last argument, except the shutdown
 	 * card, which uses 99. The shutdown hit is only checked when cann is true.
 	 */
-	private void mySHIELDGotSHOT(Ship player, Sprite enemyCannon, Sprite myShield, boolean cann) {
+	private void mySHIELDGotSHOT(Ship player, Sprite myShieldLVL, Sprite myShield, boolean cann) {
 		if(myShield.collidesWith(A2_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					CardsData.getLevel("level1e"), CardsData.getDeck("deck1e"), myShield,21);
 		if(myShield.collidesWith(B2_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					CardsData.getLevel("level2e"), CardsData.getDeck("deck2e"), myShield, 21);
 		if(myShield.collidesWith(C2_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					CardsData.getLevel("level3e"), CardsData.getDeck("deck3e"), myShield, 21);
 		if(myShield.collidesWith(D2_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					CardsData.getLevel("level4e"), CardsData.getDeck("deck4e"), myShield, 21);
 		if(myShield.collidesWith(E2_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					CardsData.getLevel("level5e"), CardsData.getDeck("deck5e"), myShield, 21);
 		if (myShield.collidesWith(metA2) ||myShield.collidesWith(metB2) ||myShield.collidesWith(metC2)  ||myShield.collidesWith(metD2) ||myShield.collidesWith(metE2) )
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					giveMeEnemyCardLevel(16), 16, myShield, 21);
 		if(myShield.collidesWith(cannon2_bullet))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					giveMeEnemyCardLevel(17),17,myShield, 21);
 		if(myShield.collidesWith(rocket2)){
 			rocket2.clearEntityModifiers();
 			rocket2.setPosition(780, 1200);
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					giveMeEnemyCardLevel(18),18,myShield, 21);
 		}
 		if(myShield.collidesWith(atomic2)){
 			if(atomic2.getCurrentTileIndex()==4)
-				player.damagePlanet(enemyCannon,
+				player.damagePlanet(myShieldLVL,
 						giveMeEnemyCardLevel(19),19,myShield, 21);
 		}
 		// The shutdown card only affects the shield when cann is set by the caller.
 		if(cann)
 			if (myShield.collidesWith(shutdown2))
-				player.damagePlanet(enemyCannon,
+				player.damagePlanet(myShieldLVL,
 						giveMeEnemyCardLevel(20),20,myShield, 99);
 	}
 
-	private void enemySHIELDGotSHOT(Ship player, Sprite enemyCannon, Sprite enemyShield, boolean cann) {
+	private void enemySHIELDGotSHOT(Ship player, Sprite enemyShieldLVL, Sprite enemyShield, boolean cann) {
 
 		if(enemyShield.collidesWith(A_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					CardsData.getLevel("level1"), CardsData.getDeck("deck1"), enemyShield,21);
 		if(enemyShield.collidesWith(B_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					CardsData.getLevel("level2"), CardsData.getDeck("deck2"), enemyShield, 21);
 		if(enemyShield.collidesWith(C_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					CardsData.getLevel("level3"), CardsData.getDeck("deck3"), enemyShield, 21);
 		if(enemyShield.collidesWith(D_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					CardsData.getLevel("level4"), CardsData.getDeck("deck4"), enemyShield, 21);
 		if(enemyShield.collidesWith(E_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					CardsData.getLevel("level5"), CardsData.getDeck("deck5"), enemyShield, 21);
 		if (enemyShield.collidesWith(metA) ||enemyShield.collidesWith(metB) ||enemyShield.collidesWith(metC)  ||enemyShield.collidesWith(metD) ||enemyShield.collidesWith(metE))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					giveMeMyCardLevel(16), 16, enemyShield, 21);
 		if(enemyShield.collidesWith(cannon_bullet))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					giveMeMyCardLevel(17), 17, enemyShield, 21);
 		if(enemyShield.collidesWith(rocket)){
 			rocket.clearEntityModifiers();
 			rocket.setPosition(780, -400);
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					giveMeMyCardLevel(18),18,enemyShield, 21);
 		}
 		if(enemyShield.collidesWith(atomic)){
 			if(atomic.getCurrentTileIndex()==4)
-				player.damagePlanet(enemyCannon,
+				player.damagePlanet(enemyShieldLVL,
 						giveMeMyCardLevel(19),19,enemyShield, 21);
 		}
 		if(cann)
 			if (enemyShield.collidesWith(shutdown))
-				player.damagePlanet(enemyCannon,
+				player.damagePlanet(enemyShieldLVL,
 						giveMeMyCardLevel(20),20,enemyShield, 99);
 
 	}
