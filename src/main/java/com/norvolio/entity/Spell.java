@@ -93,10 +93,10 @@ public class Spell {
         shutdown.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new AlphaModifier(0.3f,1,0),new AlphaModifier(0.3f,0,1))));
     }
 
-    public static void shield(Sprite shield, Sprite level, float X, float i){
+    public static void shield(Sprite shield, Sprite level, float X, float Y){
         BaseScene.mediaPLAYER("shield");
         level.setWidth(56);
-        shield.setPosition(X,i);
+        shield.setPosition(X,Y);
         shield.setAlpha(1);
         shield.setScale(0);
         shield.registerEntityModifier(new ScaleModifier(0.4f,0,1,EaseBounceOut.getInstance()));
