@@ -797,8 +797,8 @@ public class GameScene extends BaseScene {
 		// isSound drops to 0 while paused so sounds stay silent until onResume sets it back to 1.
 		isSound = 0;
 
-		boolean m = Database.isMusic();
-		if (m) {
+		boolean state = Database.isMusic();
+		if (state) {
 			ResourcesManager.getInstance().music.pause();
 		}
 		// When the app is paused mid-battle and the leave flag is set, the leave countdown starts
@@ -839,8 +839,8 @@ public class GameScene extends BaseScene {
 	public void onResume() {
 
 		isSound = 1;
-		boolean m = Database.isMusic();
-		if (m) {
+		boolean state = Database.isMusic();
+		if (state) {
 			ResourcesManager.getInstance().music.play();
 		}
 
