@@ -189,7 +189,7 @@ public class GameScene extends BaseScene {
 		attachChild(allowed2);
 		allowed2.setHeight(200);
 		allowed2.setAnchorCenterY(1);
-		allowed2.setColor(0);
+		allowed2.setColor(Color.TRANSPARENT);
 
 		thunder_home = new AnimatedSprite(240, -200, res.thunder, vbom);
 		attachChild(thunder_home);
@@ -211,7 +211,7 @@ public class GameScene extends BaseScene {
 		home_phyzix = new Sprite(240, 183, res.card_bar, vbom);
 		attachChild(home_phyzix);
 		home_phyzix.setSize(80, 80);
-		home_phyzix.setColor(0);
+		home_phyzix.setColor(Color.TRANSPARENT);
 
 		mini_home = new Sprite(240, 183, res.mini_planets, vbom);
 		attachChild(mini_home);
@@ -261,7 +261,7 @@ public class GameScene extends BaseScene {
 		away_phyzix = new Sprite(240, 668, res.card_bar, vbom);
 		attachChild(away_phyzix);
 		away_phyzix.setSize(80, 80);
-		away_phyzix.setColor(0);
+		away_phyzix.setColor(Color.TRANSPARENT);
 
 		mini_away = new Sprite(240, 668, res.mini_planets, vbom);
 		attachChild(mini_away);
@@ -511,7 +511,7 @@ public class GameScene extends BaseScene {
 		/////////// SCORE HUD///////////////
 		scoreHUD = new Sprite(-240, 400, res.bg, vbom);
 		attachChild(scoreHUD);
-		scoreHUD.setColor(0);
+		scoreHUD.setColor(Color.TRANSPARENT);
 		scoreHUD.setZIndex(6);
 
 		burst = new Sprite(240, 426, res.burst, vbom);
@@ -797,8 +797,8 @@ public class GameScene extends BaseScene {
 		// isSound drops to 0 while paused so sounds stay silent until onResume sets it back to 1.
 		isSound = 0;
 
-		boolean m = Database.isMusic();
-		if (m) {
+		boolean state = Database.isMusic();
+		if (state) {
 			ResourcesManager.getInstance().music.pause();
 		}
 		// When the app is paused mid-battle and the leave flag is set, the leave countdown starts
@@ -839,8 +839,8 @@ public class GameScene extends BaseScene {
 	public void onResume() {
 
 		isSound = 1;
-		boolean m = Database.isMusic();
-		if (m) {
+		boolean state = Database.isMusic();
+		if (state) {
 			ResourcesManager.getInstance().music.play();
 		}
 
@@ -1059,7 +1059,7 @@ public class GameScene extends BaseScene {
 		enemySHIPGotSHOT(D2,D2_ship_phz,D2_level,D2_dead);
 		enemySHIPGotSHOT(E2,E2_ship_phz,E2_level,E2_dead);
 
-		// Only A and A2 are passed for the planet and shield hits, as the shown calls stand.
+		// Only A and A2 are passed for the planet and shield hits.
 		myPLANETGotSHOT(A,level_home,home,home_phyzix,shield);
 		enemyPLANETGotSHOT(A2,level_away,away,away_phyzix,shield2);
 
@@ -1318,15 +1318,13 @@ public class GameScene extends BaseScene {
 		
 		// The three alpha steps add up to 1.6 seconds, the same as the scale sequence and the
 		// middle move step, so fade, scale and the 1 px jitter all finish together.
-		SequenceEntityModifier ss = new SequenceEntityModifier(
+		show_msg_home.registerEntityModifier(new SequenceEntityModifier(
 			    
 			 new AlphaModifier(0.3f, 0, 1),
 			 new AlphaModifier(1f, 1, 1),
 			 new AlphaModifier(0.3f, 1, 0)
 			 
-		);
-		
-		show_msg_home.registerEntityModifier(ss);
+		));
 	}
 	
 	public static void showEnemyMSGS(final int frame){
@@ -1348,15 +1346,13 @@ public class GameScene extends BaseScene {
 		
 		));
 		
-		SequenceEntityModifier ss = new SequenceEntityModifier(
+		show_msg_away.registerEntityModifier(new SequenceEntityModifier(
 			    
 			 new AlphaModifier(0.3f, 0, 1),
 			 new AlphaModifier(1f, 1, 1),
 			 new AlphaModifier(0.3f, 1, 0)
 			 
-		);
-		
-		show_msg_away.registerEntityModifier(ss);
+		));
 	}
 	public static void chat(int hOrA, String msg, int lang){
 		
@@ -1737,7 +1733,7 @@ public class GameScene extends BaseScene {
         // sprites so they move together.
         meteor = new Sprite(780, -400, res.spell_area, vbom);
         playGround.attachChild(meteor);
-        meteor.setColor(0);
+        meteor.setColor(Color.TRANSPARENT);
         float meteor_x = meteor.getWidth();
         float meteor_y = meteor.getHeight();
         // metA sits at the container centre; the other four are offset by 50 on each axis and
@@ -1762,7 +1758,7 @@ public class GameScene extends BaseScene {
         cannon_radar = new Sprite(780, -400, res.card_bar, vbom);
         playGround.attachChild(cannon_radar);
         cannon_radar.setSize(180, 180);
-        cannon_radar.setColor(0);
+        cannon_radar.setColor(Color.TRANSPARENT);
 
         // Tile 4 of the bullets sheet is the cannon's bullet frame.
         cannon_bullet = new AnimatedSprite(90, 95, res.bullets, vbom);
@@ -1833,7 +1829,7 @@ public class GameScene extends BaseScene {
         shutdown_phyzix = new Sprite(50, 50, res.card_bar, vbom);
         shutdown.attachChild(shutdown_phyzix);
         shutdown_phyzix.setSize(50, 50);
-        shutdown_phyzix.setColor(0);
+        shutdown_phyzix.setColor(Color.TRANSPARENT);
 
         shield = new Sprite(780, -400, res.shield, vbom);
         playGround.attachChild(shield);
@@ -1861,7 +1857,7 @@ public class GameScene extends BaseScene {
         // instead of cyan.
         meteor2 = new Sprite(780, 1200, res.spell_area, vbom);
         playGround.attachChild(meteor2);
-        meteor2.setColor(0);
+        meteor2.setColor(Color.TRANSPARENT);
         float meteor2_x = meteor2.getWidth();
         float meteor2_y = meteor2.getHeight();
         metA2 = new Sprite(meteor2_x / 2, meteor2_y / 2, res.meteor, vbom);
@@ -1882,7 +1878,7 @@ public class GameScene extends BaseScene {
         cannon2_radar = new Sprite(780, 1200, res.card_bar, vbom);
         playGround.attachChild(cannon2_radar);
         cannon2_radar.setSize(180, 180);
-        cannon2_radar.setColor(0);
+        cannon2_radar.setColor(Color.TRANSPARENT);
 
         cannon2_bullet = new AnimatedSprite(90, 95, res.bullets, vbom);
         cannon2_radar.attachChild(cannon2_bullet);
@@ -1929,7 +1925,7 @@ public class GameScene extends BaseScene {
         shutdown2_phyzix = new Sprite(50, 50, res.card_bar, vbom);
         shutdown2.attachChild(shutdown2_phyzix);
         shutdown2_phyzix.setSize(50, 50);
-        shutdown2_phyzix.setColor(0);
+        shutdown2_phyzix.setColor(Color.TRANSPARENT);
 
         shield2 = new Sprite(780, 1200, res.shield, vbom);
         playGround.attachChild(shield2);
@@ -2633,83 +2629,83 @@ public class GameScene extends BaseScene {
 	 * Damage here goes to the shield sprite with 21 as the last argument, except the shutdown
 	 * card, which uses 99. The shutdown hit is only checked when cann is true.
 	 */
-	private void mySHIELDGotSHOT(Ship player, Sprite enemyCannon, Sprite myShield, boolean cann) {
+	private void mySHIELDGotSHOT(Ship player, Sprite myShieldLVL, Sprite myShield, boolean cann) {
 		if(myShield.collidesWith(A2_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					CardsData.getLevel("level1e"), CardsData.getDeck("deck1e"), myShield,21);
 		if(myShield.collidesWith(B2_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					CardsData.getLevel("level2e"), CardsData.getDeck("deck2e"), myShield, 21);
 		if(myShield.collidesWith(C2_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					CardsData.getLevel("level3e"), CardsData.getDeck("deck3e"), myShield, 21);
 		if(myShield.collidesWith(D2_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					CardsData.getLevel("level4e"), CardsData.getDeck("deck4e"), myShield, 21);
 		if(myShield.collidesWith(E2_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					CardsData.getLevel("level5e"), CardsData.getDeck("deck5e"), myShield, 21);
 		if (myShield.collidesWith(metA2) ||myShield.collidesWith(metB2) ||myShield.collidesWith(metC2)  ||myShield.collidesWith(metD2) ||myShield.collidesWith(metE2) )
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					giveMeEnemyCardLevel(16), 16, myShield, 21);
 		if(myShield.collidesWith(cannon2_bullet))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					giveMeEnemyCardLevel(17),17,myShield, 21);
 		if(myShield.collidesWith(rocket2)){
 			rocket2.clearEntityModifiers();
 			rocket2.setPosition(780, 1200);
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(myShieldLVL,
 					giveMeEnemyCardLevel(18),18,myShield, 21);
 		}
 		if(myShield.collidesWith(atomic2)){
 			if(atomic2.getCurrentTileIndex()==4)
-				player.damagePlanet(enemyCannon,
+				player.damagePlanet(myShieldLVL,
 						giveMeEnemyCardLevel(19),19,myShield, 21);
 		}
 		// The shutdown card only affects the shield when cann is set by the caller.
 		if(cann)
 			if (myShield.collidesWith(shutdown2))
-				player.damagePlanet(enemyCannon,
+				player.damagePlanet(myShieldLVL,
 						giveMeEnemyCardLevel(20),20,myShield, 99);
 	}
 
-	private void enemySHIELDGotSHOT(Ship player, Sprite enemyCannon, Sprite enemyShield, boolean cann) {
+	private void enemySHIELDGotSHOT(Ship player, Sprite enemyShieldLVL, Sprite enemyShield, boolean cann) {
 
 		if(enemyShield.collidesWith(A_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					CardsData.getLevel("level1"), CardsData.getDeck("deck1"), enemyShield,21);
 		if(enemyShield.collidesWith(B_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					CardsData.getLevel("level2"), CardsData.getDeck("deck2"), enemyShield, 21);
 		if(enemyShield.collidesWith(C_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					CardsData.getLevel("level3"), CardsData.getDeck("deck3"), enemyShield, 21);
 		if(enemyShield.collidesWith(D_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					CardsData.getLevel("level4"), CardsData.getDeck("deck4"), enemyShield, 21);
 		if(enemyShield.collidesWith(E_bullet_phz))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					CardsData.getLevel("level5"), CardsData.getDeck("deck5"), enemyShield, 21);
 		if (enemyShield.collidesWith(metA) ||enemyShield.collidesWith(metB) ||enemyShield.collidesWith(metC)  ||enemyShield.collidesWith(metD) ||enemyShield.collidesWith(metE))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					giveMeMyCardLevel(16), 16, enemyShield, 21);
 		if(enemyShield.collidesWith(cannon_bullet))
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					giveMeMyCardLevel(17), 17, enemyShield, 21);
 		if(enemyShield.collidesWith(rocket)){
 			rocket.clearEntityModifiers();
 			rocket.setPosition(780, -400);
-			player.damagePlanet(enemyCannon,
+			player.damagePlanet(enemyShieldLVL,
 					giveMeMyCardLevel(18),18,enemyShield, 21);
 		}
 		if(enemyShield.collidesWith(atomic)){
 			if(atomic.getCurrentTileIndex()==4)
-				player.damagePlanet(enemyCannon,
+				player.damagePlanet(enemyShieldLVL,
 						giveMeMyCardLevel(19),19,enemyShield, 21);
 		}
 		if(cann)
 			if (enemyShield.collidesWith(shutdown))
-				player.damagePlanet(enemyCannon,
+				player.damagePlanet(enemyShieldLVL,
 						giveMeMyCardLevel(20),20,enemyShield, 99);
 
 	}
@@ -2830,9 +2826,7 @@ public class GameScene extends BaseScene {
 	private void reCard (final Sprite shape, final Text time, final int card) {
 
 		// This must be an integer greater than 0 for the countdown text to parse and count down.
-		int time2 = Ship.reCreatingTime(card);
-
-		time.setText(String.valueOf(time2));
+		time.setText(String.valueOf(Ship.reCreatingTime(card)));
 		time.setScale(1);
 
 		shape.setScale(1);
@@ -3122,8 +3116,8 @@ public class GameScene extends BaseScene {
 		// -> 75000 ms -> 1 minute and 15 seconds, shown as "1:15". Minutes wrap at 60, so values
 		// of an hour or more lose the hour.
 		int time_in_milli_seconds = gameTime * 1000;
-		int seconds = (int) (time_in_milli_seconds / (1000)) % 60;
-		int minutes = (int) (time_in_milli_seconds / (1000 * 60)) % 60;
+		int seconds = (time_in_milli_seconds / (1000)) % 60;
+		int minutes = (time_in_milli_seconds / (1000 * 60)) % 60;
 
 		time.setText(String.valueOf(minutes) + ":" + String.valueOf(seconds));
 		// The later checks overwrite the earlier text. With 5 seconds left the clock shows "0:05",
