@@ -218,7 +218,7 @@ public class CardsScene extends BaseScene
 		attachChild(upperBarHUD); 
 		// The layer groups are invisible full-screen holders (colour 0, 480×800). Their children
 		// are placed in screen units, and a whole group can be hidden by scaling it to 0.
-		upperBarHUD.setColor(0); upperBarHUD.setSize(480, 800); 
+		upperBarHUD.setColor(Color.TRANSPARENT); upperBarHUD.setSize(480, 800); 
 		coinsBar = new Sprite(376,699, res.count_bar, vbom);
 		upperBarHUD.attachChild(coinsBar);
 		// The text built here is also its character capacity. AndEngine Text cannot later hold
@@ -270,7 +270,7 @@ public class CardsScene extends BaseScene
 		
 		lowerBarHUD = new Sprite(240,400, res.bg, vbom);
 		attachChild(lowerBarHUD); 
-		lowerBarHUD.setColor(0); lowerBarHUD.setSize(480, 800);
+		lowerBarHUD.setColor(Color.TRANSPARENT); lowerBarHUD.setSize(480, 800);
 		cardsTAB = new Sprite(80,34, res.tab, vbom);
 		lowerBarHUD.attachChild(cardsTAB);
 		// This blend function is needed for setAlpha to show through. It is set on every sprite
@@ -340,12 +340,12 @@ public class CardsScene extends BaseScene
 		
 		cardsHUD = new Sprite(240,400, res.bg, vbom);
 		attachChild(cardsHUD); 
-		cardsHUD.setColor(0);  cardsHUD.setSize(480, 800);
+		cardsHUD.setColor(Color.TRANSPARENT);  cardsHUD.setSize(480, 800);
 		// The card area starts at 0.9 scale, and animate() grows it to full size.
 		cardsHUD.setScale(0.9f);
 		deckHUD = new Sprite(240,400, res.card_bar, vbom); 
 		deckHUD.setSize(480, 800); 
-		deckHUD.setColor(0); cardsHUD.attachChild(deckHUD);
+		deckHUD.setColor(Color.TRANSPARENT); cardsHUD.attachChild(deckHUD);
 		deckBar = new Sprite(240,627, res.title_bar, vbom);
 		// Both title bars start flat (scale y 0) so animate() can grow them.
 		deckHUD.attachChild(deckBar); deckBar.setScaleY(0);
@@ -412,7 +412,7 @@ public class CardsScene extends BaseScene
 		allHUD = new Sprite(0,275, res.card_bar, vbom);
 		allHUD.setAnchorCenterX(0); allHUD.setSize(800, 339); 
 		cardsHUD.attachChild(allHUD); 
-		allHUD.setColor(0); 
+		allHUD.setColor(Color.TRANSPARENT); 
 		card1 = new AnimatedSprite(57,274, res.cards, vbom)
 		{
 			@Override
@@ -718,7 +718,7 @@ public class CardsScene extends BaseScene
 			}			
 		}; 
 		exiterUp.setSize(480, 200);
-		infoHUD.attachChild(exiterUp);  exiterUp.setColor(0);
+		infoHUD.attachChild(exiterUp);  exiterUp.setColor(Color.TRANSPARENT);
 		exiterDown = new Sprite(240,90, res.card_bar, vbom)
 		{
 			@Override
@@ -729,7 +729,7 @@ public class CardsScene extends BaseScene
 			}			
 		}; 
 		exiterDown.setSize(480, 200);
-		infoHUD.attachChild(exiterDown);  exiterDown.setColor(0);
+		infoHUD.attachChild(exiterDown);  exiterDown.setColor(Color.TRANSPARENT);
 		window = new Sprite(240,370, res.window, vbom);
 		infoHUD.attachChild(window);  window.setScale(0);
 		exit = new Sprite(404,331, res.exit, vbom)
@@ -857,7 +857,7 @@ public class CardsScene extends BaseScene
 		// The status view sits at z 10, above every other child of the scene once sortChildren
 		// runs.
 		up_HUD = new Sprite(-240,400, res.bg, vbom); up_HUD.setSize(480, 800); 
-		up_HUD.setColor(0); attachChild(up_HUD); up_HUD.setZIndex(10);
+		up_HUD.setColor(Color.TRANSPARENT); attachChild(up_HUD); up_HUD.setZIndex(10);
 		up_name = new Text(240,624, res.size40, "AAAAAAAAAAAAAAAAAAAAAAAA AAAAAAAAAAAAAAAAAA", vbom);
 		up_HUD.attachChild(up_name);
 		up_level = new Text(240,575, res.size20, texter(activity.getString(R.string.level)) + " 15555", vbom);
@@ -929,7 +929,7 @@ public class CardsScene extends BaseScene
 			}			
 		}; 
 		exiterUp_i.setSize(480, 240);
-		offerHUD.attachChild(exiterUp_i);  exiterUp_i.setColor(0);
+		offerHUD.attachChild(exiterUp_i);  exiterUp_i.setColor(Color.TRANSPARENT);
 		exiterDown_i = new Sprite(240,105, res.card_bar, vbom)
 		{
 			@Override
@@ -940,7 +940,7 @@ public class CardsScene extends BaseScene
 			}			
 		}; 
 		exiterDown_i.setSize(480, 230);
-		offerHUD.attachChild(exiterDown_i);  exiterDown_i.setColor(0);
+		offerHUD.attachChild(exiterDown_i);  exiterDown_i.setColor(Color.TRANSPARENT);
 		window_i = new Sprite(240,380, res.window_i, vbom);
 		offerHUD.attachChild(window_i);  window_i.setScale(0);
 		exit_i = new Sprite(320,229, res.exit, vbom)
@@ -1022,7 +1022,7 @@ public class CardsScene extends BaseScene
 			}			
 		}; 
 		exiterUp_ii.setSize(480, 240);
-		alertHUD.attachChild(exiterUp_ii);  exiterUp_ii.setColor(0);
+		alertHUD.attachChild(exiterUp_ii);  exiterUp_ii.setColor(Color.TRANSPARENT);
 		exiterDown_ii = new Sprite(240,105, res.card_bar, vbom)
 		{
 			@Override
@@ -1033,7 +1033,7 @@ public class CardsScene extends BaseScene
 			}			
 		}; 
 		exiterDown_ii.setSize(480, 230);
-		alertHUD.attachChild(exiterDown_ii);  exiterDown_ii.setColor(0);
+		alertHUD.attachChild(exiterDown_ii);  exiterDown_ii.setColor(Color.TRANSPARENT);
 		window_ii = new Sprite(240,380, res.window_i, vbom);
 		alertHUD.attachChild(window_ii);  window_ii.setScale(0);
 		alertTitle = new Text(16,197, res.size20, texter(activity.getString(R.string.exit)), vbom);

@@ -71,7 +71,7 @@ public class Credits extends BaseScene {
 			exiterUp.setSize(480, 143);
 			HUD.attachChild(exiterUp);
 			// A color of 0 makes the strip fully transparent, while it still takes touches.
-			exiterUp.setColor(0);
+			exiterUp.setColor(Color.TRANSPARENT);
 		
 		// Invisible strip across the bottom 89 pixels; a tap closes the overlay just like the exit
 		// button.
@@ -84,14 +84,14 @@ public class Credits extends BaseScene {
 			}};
 			exiterDown.setSize(480, 89);
 			HUD.attachChild(exiterDown);
-			exiterDown.setColor(0);
+			exiterDown.setColor(Color.TRANSPARENT);
 			
 		// windowHUD is the parent of all visible content, so toggle can scale every piece in or
 		// out at once through it.
 		windowHUD = new Sprite(240, 400, res.bg, vbom);
 		windowHUD.setSize(480, 800);
 		HUD.attachChild(windowHUD);
-		windowHUD.setColor(0);
+		windowHUD.setColor(Color.TRANSPARENT);
 	
 		window = new Sprite(240, 420 + 73, res.window, vbom);
 		windowHUD.attachChild(window);

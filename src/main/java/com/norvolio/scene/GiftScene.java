@@ -53,11 +53,11 @@ public class GiftScene extends BaseScene{
 		//SUBMITTED SCENE FOR UNIVERSAL HUD
 		//===============================================================================
 		cardsHUD=new Sprite(240, 400, res.bg, vbom);
-		attachChild(cardsHUD); cardsHUD.setColor(0);
+		attachChild(cardsHUD); cardsHUD.setColor(Color.TRANSPARENT);
 		cardsHUD.setSize(480, 800);
 		upperBarHUD=new Sprite(240, 400, res.bg, vbom);
 		cardsHUD.attachChild(upperBarHUD);
-		upperBarHUD.setColor(0); upperBarHUD.setSize(480, 800);
+		upperBarHUD.setColor(Color.TRANSPARENT); upperBarHUD.setSize(480, 800);
 		coinsBar=new Sprite(376, 699, res.count_bar, vbom);
 		upperBarHUD.attachChild(coinsBar);
 		// The longer placeholder text sets the Text's buffer capacity so a larger count fits
@@ -114,7 +114,7 @@ public class GiftScene extends BaseScene{
 		//GIFT SCREEN ELEMENTS
 		//===============================================================================
 		giftHUD=new Sprite(240, 400, res.card_bar, vbom); giftHUD.setSize(480, 800);
-		giftHUD.setColor(0); cardsHUD.attachChild(giftHUD); giftHUD.setScale(0.95f);
+		giftHUD.setColor(Color.TRANSPARENT); cardsHUD.attachChild(giftHUD); giftHUD.setScale(0.95f);
 		//Card status bar
 		giftBar=new Sprite(240, 590, res.title_bar, vbom);
 		giftHUD.attachChild(giftBar); giftBar.setScaleY(0);
@@ -230,7 +230,7 @@ public class GiftScene extends BaseScene{
 		//LOWER BAR
 		//===============================================================================
 		lowerBarHUD=new Sprite(240, 400, res.bgm, vbom);
-		cardsHUD.attachChild(lowerBarHUD); lowerBarHUD.setColor(0);
+		cardsHUD.attachChild(lowerBarHUD); lowerBarHUD.setColor(Color.TRANSPARENT);
 		lowerBarHUD.setSize(480, 800);
 		cardsTAB=new Sprite(80, 34, res.tab, vbom);
 		lowerBarHUD.attachChild(cardsTAB); registerTouchArea(cardsTAB);

@@ -118,12 +118,12 @@ public class League extends BaseScene {
 		baseHUD = new Sprite(240, 400, res.bg, vbom);
 		attachChild(baseHUD);
 		// Colour 0 makes the container invisible while its children still draw.
-		baseHUD.setColor(0);
+		baseHUD.setColor(Color.TRANSPARENT);
 		baseHUD.setSize(480, 800);
 
 		upperBarHUD = new Sprite(240, 400, res.bg, vbom);
 		baseHUD.attachChild(upperBarHUD);
-		upperBarHUD.setColor(0);
+		upperBarHUD.setColor(Color.TRANSPARENT);
 		upperBarHUD.setSize(480, 800);
 
 		// COINS ======
@@ -200,7 +200,7 @@ public class League extends BaseScene {
 		// DOWN | MENU
 		lowerBarHUD = new Sprite(240, 280, res.bg, vbom);
 		baseHUD.attachChild(lowerBarHUD);
-		lowerBarHUD.setColor(0);
+		lowerBarHUD.setColor(Color.TRANSPARENT);
 		lowerBarHUD.setSize(480, 800);
 
 		// CARDS TAB ============
@@ -290,7 +290,7 @@ public class League extends BaseScene {
 		// HOME | MENU
 		homeHUD = new Sprite(240, 400, res.bg, vbom);
 		attachChild(homeHUD);
-		homeHUD.setColor(0);
+		homeHUD.setColor(Color.TRANSPARENT);
 		homeHUD.setSize(480, 800);
 		homeHUD.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		homeHUD.setColor(Color.rgb(0, 0, 0));
@@ -363,7 +363,7 @@ public class League extends BaseScene {
 		};
 		homeHUD.attachChild(right);
 		right.setSize(40, 40);
-		right.setColor(0);
+		right.setColor(Color.TRANSPARENT);
 		registerTouchArea(right);
 		left = new Sprite(-126, 506, res.box_bg, vbom) {
 			@Override
@@ -392,7 +392,7 @@ public class League extends BaseScene {
 		};
 		homeHUD.attachChild(left);
 		left.setSize(40, 40);
-		left.setColor(0);
+		left.setColor(Color.TRANSPARENT);
 		registerTouchArea(left);
 		rightSELECT = new Sprite(20, 20, res.arrow, vbom);
 		right.attachChild(rightSELECT);
@@ -612,7 +612,7 @@ public class League extends BaseScene {
 		};
 		exiterUp_ii.setSize(480, 240);
 		alertHUD.attachChild(exiterUp_ii);
-		exiterUp_ii.setColor(0);
+		exiterUp_ii.setColor(Color.TRANSPARENT);
 		exiterDown_ii = new Sprite(240, 105, res.card_bar, vbom) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -623,7 +623,7 @@ public class League extends BaseScene {
 		};
 		exiterDown_ii.setSize(480, 230);
 		alertHUD.attachChild(exiterDown_ii);
-		exiterDown_ii.setColor(0);
+		exiterDown_ii.setColor(Color.TRANSPARENT);
 		window_ii = new Sprite(240, 380, res.window_i, vbom);
 		alertHUD.attachChild(window_ii);
 		window_ii.setScale(0);
@@ -716,7 +716,7 @@ public class League extends BaseScene {
 		// LEAGUE HISTORY
 		membersHUD = new Sprite(-240, 400, res.bg, vbom);
 		attachChild(membersHUD);
-		membersHUD.setColor(0);
+		membersHUD.setColor(Color.TRANSPARENT);
 		membersHUD.setSize(480, 800);
 		membersHUD.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		membersHUD.setColor(Color.rgb(0, 0, 0));
@@ -732,7 +732,7 @@ public class League extends BaseScene {
 		};
 		exiterUp_members.setSize(480, 180);
 		membersHUD.attachChild(exiterUp_members);
-		exiterUp_members.setColor(0);
+		exiterUp_members.setColor(Color.TRANSPARENT);
 		exiterDown_members = new Sprite(240, 80, res.card_bar, vbom) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -743,7 +743,7 @@ public class League extends BaseScene {
 		};
 		exiterDown_members.setSize(480, 160);
 		membersHUD.attachChild(exiterDown_members);
-		exiterDown_members.setColor(0);
+		exiterDown_members.setColor(Color.TRANSPARENT);
 
 		window_members = new Sprite(240, 427, res.window, vbom);
 		membersHUD.attachChild(window_members);
@@ -782,7 +782,7 @@ public class League extends BaseScene {
 
 		detailsHUD = new Sprite(240, 400, res.bg, vbom);
 		membersHUD.attachChild(detailsHUD);
-		detailsHUD.setColor(0);
+		detailsHUD.setColor(Color.TRANSPARENT);
 		detailsHUD.setSize(480, 800);
 		detailsHUD.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		detailsHUD.setColor(Color.rgb(0, 0, 0));

@@ -77,14 +77,14 @@ public class ShopScene extends BaseScene{
 		// ===================== Main HUD Bg =====================
 		shopHUD = new Sprite(240, 400, res.bg, vbom);
 		attachChild(shopHUD);
-		// setColor(0) makes these full-screen holder sprites black; they are used only as parents
+		// setColor(Color.TRANSPARENT) makes these full-screen holder sprites black; they are used only as parents
 		// to group the children for scaling and alpha.
-		shopHUD.setColor(00);shopHUD.setSize(480, 800);
+		shopHUD.setColor(Color.TRANSPARENT);shopHUD.setSize(480, 800);
 
 		// ===================== Upper HUD Bg =====================
 		upperBarHUD = new Sprite(240, 400, res.bg, vbom);
 		attachChild(upperBarHUD);
-		upperBarHUD.setColor(00);upperBarHUD.setSize(480, 800);
+		upperBarHUD.setColor(Color.TRANSPARENT);upperBarHUD.setSize(480, 800);
 		
 		// ===================== Coins Sprite =====================
 		coinsBar = new Sprite(376, 699, res.count_bar, vbom);
@@ -124,7 +124,7 @@ public class ShopScene extends BaseScene{
 		// ===================== lowerBarHUD =====================
 		lowerBarHUD = new Sprite(240, 400, res.bg, vbom);
 		shopHUD.attachChild(lowerBarHUD);
-		lowerBarHUD.setColor(00);lowerBarHUD.setSize(480, 800);
+		lowerBarHUD.setColor(Color.TRANSPARENT);lowerBarHUD.setSize(480, 800);
 
 		// ===================== Cards =====================
 		cardsTAB = new Sprite(80, 34, res.tab, vbom){
@@ -196,7 +196,7 @@ public class ShopScene extends BaseScene{
 		// ===================== packsHUD =====================
 		packsHUD = new Sprite(240, 400, res.bg, vbom);
 		attachChild(packsHUD);
-		packsHUD.setColor(00);packsHUD.setSize(480, 800);packsHUD.setScale(0.9f);
+		packsHUD.setColor(Color.TRANSPARENT);packsHUD.setSize(480, 800);packsHUD.setScale(0.9f);
 
 		// ===================== Gem Packs =================
 		gemsTitleBar = new Sprite(240, 627, res.title_bar, vbom);
@@ -514,13 +514,13 @@ public class ShopScene extends BaseScene{
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,final float pTouchAreaLocalY) {
 				coinsAlert("off");
 				return true;  
-			}}; exiterUp_gems.setSize(480, 240);buyCoinsHUD.attachChild(exiterUp_gems);exiterUp_gems.setColor(00);
+			}}; exiterUp_gems.setSize(480, 240);buyCoinsHUD.attachChild(exiterUp_gems);exiterUp_gems.setColor(Color.TRANSPARENT);
 		exiterDown_gems = new Sprite(240,105, res.card_bar, vbom) {//card_bar
 			@Override  
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,final float pTouchAreaLocalY) {
 				coinsAlert("off");
 				return true;  
-			}}; exiterDown_gems.setSize(480, 230);buyCoinsHUD.attachChild(exiterDown_gems);exiterDown_gems.setColor(00);
+			}}; exiterDown_gems.setSize(480, 230);buyCoinsHUD.attachChild(exiterDown_gems);exiterDown_gems.setColor(Color.TRANSPARENT);
 
 		// Zero scale keeps the window invisible until coinsAlert scales it up.
 		widow_gems = new Sprite(240,380, res.window_i, vbom);buyCoinsHUD.attachChild(widow_gems);widow_gems.setScale(0);
@@ -566,13 +566,13 @@ public class ShopScene extends BaseScene{
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,final float pTouchAreaLocalY) {
 				alert("off");
 				return true;  
-			}}; exiterUp_ii.setSize(480, 240);alertHUD.attachChild(exiterUp_ii);exiterUp_ii.setColor(00);
+			}}; exiterUp_ii.setSize(480, 240);alertHUD.attachChild(exiterUp_ii);exiterUp_ii.setColor(Color.TRANSPARENT);
 		exiterDown_ii = new Sprite(240,105, res.card_bar, vbom) {//card_bar
 			@Override  
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,final float pTouchAreaLocalY) {
 				alert("off");
 				return true;  
-			}}; exiterDown_ii.setSize(480, 230);alertHUD.attachChild(exiterDown_ii);exiterDown_ii.setColor(00);
+			}}; exiterDown_ii.setSize(480, 230);alertHUD.attachChild(exiterDown_ii);exiterDown_ii.setColor(Color.TRANSPARENT);
 
 		window_ii = new Sprite(240,380, res.window_i, vbom);alertHUD.attachChild(window_ii);window_ii.setScale(0);
 		// Both strings are joined only to reserve glyph capacity, because alert() switches this
