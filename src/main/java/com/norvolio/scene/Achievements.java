@@ -52,7 +52,7 @@ public class Achievements extends BaseScene
 	logoACHIKO9, gemACHIKO9, logoACHIKO10, gemACHIKO10, logoACHIKO11, gemACHIKO11;
 	
 	public int 			isLoaded;
-	private int 		isAllUnlocked;
+	private int 		isAnyLocked;
 	
 	private Sprite windowLink, windowLink2, window, window2;
 	
@@ -69,7 +69,7 @@ public class Achievements extends BaseScene
 	{
 		// The scene draws over another scene. HUD dims what lies beneath with black at alpha 0.5.
 		setBackgroundEnabled(false);
-		isAllUnlocked 		= 0;	//prevent from showing progress and reward words
+		isAnyLocked 		= 0;	//prevent from showing progress and reward words
 		isLoaded			= 0;	//not loading data yet
 		
 //-----------------HUD
@@ -424,14 +424,14 @@ public class Achievements extends BaseScene
 		
 		// When the headers are shown, the rows shift up to y 400. Without headers they sit at 408,
 		// 8 px lower, to fill the gap.
-		if(isAllUnlocked==1)
+		if(isAnyLocked==1)
 		{
 			reward.setVisible(true);
 			progress.setVisible(true);
 			packHUD.setY(400);
 		}
 		
-		if(isAllUnlocked==0)
+		if(isAnyLocked==0)
 		{
 			reward.setVisible(false);
 			progress.setVisible(false);
@@ -863,7 +863,7 @@ public class Achievements extends BaseScene
 				if(GameActivity.achievementList!=null)
 				{
 					// Reset once per refresh, so any locked achievement in the list shows the headers.
-					isAllUnlocked = 0;
+					isAnyLocked = 0;
 					for(int i=0; i<GameActivity.achievementList.size(); i++)
 					{
 						String 	ID		= GameActivity.achievementList.get(i).getAchievementId();
@@ -957,7 +957,7 @@ public class Achievements extends BaseScene
 		if(state!=0)
 		{
 			progress.setText(cur+"/"+all);
-			isAllUnlocked = 1;
+			isAnyLocked = 1;
 		}
 	}
 	
